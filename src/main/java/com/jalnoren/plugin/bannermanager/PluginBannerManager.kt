@@ -38,7 +38,7 @@ class PluginBannerManager : BasePlugin(), IBannerManager {
     }
 
     override fun createBannerView(): View? {
-        return BannerManager.bannerView
+        return BannerManager.createBannerView()
     }
 
     override fun createBannerView(adItemBean: AdConfigItemBean, iBannerCallback: IBannerCallback): View? {

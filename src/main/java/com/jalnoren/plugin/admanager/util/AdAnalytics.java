@@ -15,6 +15,8 @@ public class AdAnalytics {
     private static String aiolosEventId = "56a1c41a-c30f-497a-98bc-08223ec23a09";
     private static String sdkEventId = "b5068b780f3e41eb8f2b506fded040d5";
     private static String failureEventId = "806af54829494ebcaaef781f811ede3f";
+    private static String okEventId = "ad_config_ok";
+    private static String bannerConfigEventId = "banner_config_result";
 
 
     /**
@@ -42,6 +44,27 @@ public class AdAnalytics {
      */
     public static void reportBannerError(String error) {
         UmengAnalytics.get().sendEvent("B2FE2671CAA3F0AD1329214F358234AE", error, true);
+    }
+
+    /**
+     * 广告配置请求：有网络
+     */
+    public static void reportOkNet() {
+        UmengAnalytics.get().sendEvent(okEventId, "Net");
+    }
+
+    /**
+     * 广告配置请求结果（开屏）
+     */
+    public static void reportOkSdk(String result) {
+        UmengAnalytics.get().sendEvent(okEventId, result);
+    }
+
+    /**
+     * Banner 配置结果：个数或失败原因
+     */
+    public static void reportBannerConfigResult(String result) {
+        UmengAnalytics.get().sendEvent(bannerConfigEventId, result, true);
     }
 
     /**

@@ -192,4 +192,8 @@ public class AdmobManager {
     public IInterstitialCallback getCallback() {
         return callback;
     }
+
+    public void setCallback(IInterstitialCallback callback) {
+        this.callback = callback;
+    }
 }

@@ -46,7 +46,7 @@ class AdMobBannerAdapter(proxy: AdProxy) : AdapterBase(proxy) {
     private fun loadNativeAd() {
         val params = proxy.adConfigItem
         val adIndex = params.adUnitId
-        val adName = proxy.getTag()
+        val adName = proxy.tag
         // onBannerRequested is reported before the loader is built, so an exception inside the try
         // still gets a matching onBannerFailed.
         listener?.onBannerRequested(adName, adIndex)
@@ -54,7 +54,7 @@ class AdMobBannerAdapter(proxy: AdProxy) : AdapterBase(proxy) {
             val adLoader = AdLoader.Builder(App.get(), adIndex)
                 .forUnifiedNativeAd { unifiedNativeAd ->
                     wrapper = AdmobNativeBanner(
-                        App.get().curAct,
+                        App.get().curActivity,
                         unifiedNativeAd,
                         proxy.adConfigItem.adUnitId
                     )
@@ -74,7 +74,7 @@ class AdMobBannerAdapter(proxy: AdProxy) : AdapterBase(proxy) {
                 }
 
                 override fun onAdClicked() {
-                    listener?.onBannerClosed(adName, adIndex)
+                    listener?.onBannerClicked(adName, adIndex)
                 }
             }
             adLoader.withAdListener(adListener).build()
@@ -91,7 +91,7 @@ class AdMobBannerAdapter(proxy: AdProxy) : AdapterBase(proxy) {
     private fun loadBannerAd() {
         val params = proxy.adConfigItem
         val adIndex = params.adUnitId
-        val adName = proxy.getTag()
+        val adName = proxy.tag
         listener?.onBannerRequested(adName, adIndex)
         val adView = AdView(App.get())
         adView.adSize = AdSize.BANNER
@@ -137,7 +137,7 @@ class AdMobBannerAdapter(proxy: AdProxy) : AdapterBase(proxy) {
                 override fun onAdOpened() {
                     super.onAdOpened()
                     // banner 被点击
-                    listener?.onBannerClosed(adName, adIndex)
+                    listener?.onBannerClicked(adName, adIndex)
                 }
 
                 override fun onAdImpression() {
@@ -190,7 +190,7 @@ class AdMobBannerAdapter(proxy: AdProxy) : AdapterBase(proxy) {
         }
     }
 
-    override fun loadAd() {
+    override fun onLoadStarted() {
         if (proxy.adConfigItem.adFormat == "5") {
             // 原生模式
             loadNativeAd()

@@ -27,7 +27,7 @@ class AdmobNativeBanner(context: Context, var unifiedNativeAd: UnifiedNativeAd, 
     /**
      * Inflated without a parent so that init can add it as this banner's child.
      */
-    var adView: UnifiedNativeAdView = LayoutInflater.from(context).inflate(R.layout.plugin_banner_manager_layout_native_admob, null) as UnifiedNativeAdView
+    private var adView: UnifiedNativeAdView = LayoutInflater.from(context).inflate(R.layout.plugin_banner_manager_layout_native_admob, null) as UnifiedNativeAdView
 
     /**
      * Order matters: the view is attached and filled with the given ad before the banner is marked
@@ -58,11 +58,11 @@ class AdmobNativeBanner(context: Context, var unifiedNativeAd: UnifiedNativeAd, 
     }
 
     override fun onPause() {
-        super.onPause()
+        super<BaseRetryBanner>.onPause()
     }
 
     override fun onResume() {
-        super.onResume()
+        super<BaseRetryBanner>.onResume()
     }
 
     private fun populateNativeAdView(nativeAd: UnifiedNativeAd, adView: UnifiedNativeAdView) {

@@ -41,6 +41,10 @@ abstract class AdProxy(val tag: String,val adConfigItem: AdConfigItemBean) {
 
     protected abstract val sdkClassNames: Array<String>
 
+    /** The names the retry banner reads the config and tag under. */
+    val config: AdConfigItemBean get() = adConfigItem
+    val placementId: String get() = tag
+
 
 
 

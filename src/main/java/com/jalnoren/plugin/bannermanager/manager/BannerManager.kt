@@ -26,7 +26,7 @@ object BannerManager {
      * Set only while a banner exists with no loaded adapter, so it can be bound once one succeeds.
      */
     private var currentBanner: RetryBannerView? = null
-    private val adapters = ArrayList<AdapterBase>()
+    internal val adapters = ArrayList<AdapterBase>()
 
     /**
      * 加载广告的参数配置
@@ -81,7 +81,7 @@ object BannerManager {
     /**
      * 创建代理类对象
      */
-    private fun createProxy(adConfig: AdConfigItemBean): AdProxy? {
+    internal fun createProxy(adConfig: AdConfigItemBean): AdProxy? {
         return when (adConfig.advertiserType) {
             "8" -> {
                 AdmobProxy(adConfig)
@@ -97,7 +97,7 @@ object BannerManager {
     /**
      * 创建对应的adapter对象
      */
-    private fun createAdapter(proxy: AdProxy): AdapterBase? {
+    internal fun createAdapter(proxy: AdProxy): AdapterBase? {
         val advertiserType = proxy.adConfigItem.advertiserType
         when (advertiserType) {
             "8" -> {

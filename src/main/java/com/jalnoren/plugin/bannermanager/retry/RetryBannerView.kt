@@ -54,14 +54,14 @@ class RetryBannerView : BaseRetryBanner {
         if (adapter != null) {
             clearLoader()
         } else {
-            val newAdapter = BannerManager.instance.findLoadedAdapter()
+            val newAdapter = BannerManager.findLoadedAdapter()
             if (newAdapter != null) {
                 // The view changes run in a posted task, so loadAdSuccess below reports success
                 // before adapter and adView are set.
                 UIUtil.postTaskSafely(Runnable {
                     adapter = newAdapter
-                    adView = newAdapter.bannerView
-                    if (adView != null) addView(adView?.adView)
+                    adView = newAdapter.getBannerView()
+                    if (adView != null) addView(adView?.getAdView())
                     newAdapter.release()
                     listener?.onBannerLoaded(
                         newAdapter.proxy.placementId,
@@ -103,8 +103,8 @@ class RetryBannerView : BaseRetryBanner {
      * @param adapter 广告适配器
      */
     fun bindAdapter(adapter: AdapterBase) {
-        adView = adapter.bannerView
-        if (adView != null) addView(adView?.adView)
+        adView = adapter.getBannerView()
+        if (adView != null) addView(adView?.getAdView())
         adapter.release()
         listener?.onBannerLoaded(
             adapter.proxy.placementId,

@@ -53,7 +53,7 @@ object UpdateManager {
         }
         val request = StringBuilder(UrlUtil.getURL4JalnorenManager())
             .append("api.php/v4/get_force_update").toString()
-        val call = ApiServiceHolder.apiService?.checkForceUpdate(
+        val call = ApiServiceHolder.INSTANCE.apiService?.checkForceUpdate(
             request,
             "3",
             App.get().packageName,
@@ -122,10 +122,10 @@ object UpdateManager {
         }
         LogUtil.i("PluginGoogleUpdate", "current update type is $updateType")
         if (updateType != NONE) {
-            UpgradeReporter.reportSecondaryUpgrade()
+            UpgradeReporter.INSTANCE.reportSecondaryUpgrade()
             // 9008 is the request code the result comes back with.
             appUpdateManager.startUpdateFlowForResult(
-                appUpdateInfo,
+                appUpdateInfo!!,
                 updateType,
                 App.get().mainActivity,
                 9008
@@ -140,7 +140,7 @@ object UpdateManager {
         if (updateType != AppUpdateType.FLEXIBLE) {
             return
         }
-        appUpdateManager.appUpdateInfo.addOnSuccessListener(ForceUpdateListener.instance)
+        appUpdateManager.appUpdateInfo.addOnSuccessListener(FlexibleUpdateListener.instance)
     }
 
     /**
@@ -150,7 +150,7 @@ object UpdateManager {
         if (updateType != AppUpdateType.IMMEDIATE) {
             return
         }
-        appUpdateManager.appUpdateInfo.addOnSuccessListener(FlexibleUpdateListener.instance)
+        appUpdateManager.appUpdateInfo.addOnSuccessListener(ForceUpdateListener.instance)
     }
 
     /**
@@ -174,7 +174,7 @@ object UpdateManager {
                 return
             }
             installStatus = status.installStatus()
-            UpgradeReporter.reportUpgradeResult(installStatus)
+            UpgradeReporter.INSTANCE.reportUpgradeResult(installStatus)
         }
     }
 }

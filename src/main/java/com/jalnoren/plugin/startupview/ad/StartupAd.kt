@@ -40,6 +40,7 @@ object StartupAd {
         private set
     private var openAppBean: OpenAppBean? = null
     private var isParentVerified = false
+    val instance get() = this
 
     /**
      * 获取视频的路径
@@ -117,6 +118,18 @@ object StartupAd {
 
     val haveAd: Boolean
         get() = adMedia != null
+    fun hasAdMedia() = haveAd
+    fun shouldLoadByNetwork() = canLoadMedia
+    fun isThirdAd() = isFbOrAdmobAd
+    fun shouldShowFirstLaunch() = isFirstTimeOpen
+    fun loadAdData() = loadData()
+    fun loadLogo(context: Context, type: String) = getCustomBitmap(context, type)
+    @JvmName("firstFramePathOf") fun getFirstFramePath() = firstFramePath
+    @JvmName("showMarkOf") fun isShowMark() = isShowMark
+    @JvmName("copyrightOf") fun getCopyright() = copyright
+
+    /** The self-media start-up is closed for this build: F3 set or an international channel. */
+    fun isMediaStartUpClosed() = isF3Enabled() || isInternationalChannel
 
     /**
      * 记录广告展示时间和次数

@@ -30,17 +30,17 @@ class MediaPlayerContracts {
         /***
          * 视频播放状态
          */
-        val isPlaying: Boolean
+        fun isPlaying(): Boolean
 
         /**
          * 获取视频时长
          */
-        val duration: Int
+        fun getDuration(): Int
 
         /**
          * 获取当前播放的位置
          */
-        val currentPosition: Int
+        fun getCurrentPosition(): Int
 
         /**
          * 播放资源释放

@@ -62,7 +62,7 @@ class StartupADVideoView @JvmOverloads constructor(context: Context, attrs: Attr
      */
     private val onErrorListener by lazy {
         object : MediaPlayer.OnErrorListener {
-            override fun onError(mp: MediaPlayer?, what: Int, extra: Int): Boolean {
+            override fun onError(mp: MediaPlayer, what: Int, extra: Int): Boolean {
                 callback?.onError(mp, what, extra)
                 // Returning true marks the error as handled, so MediaPlayer does not also call the
                 // completion listener.

@@ -45,11 +45,11 @@ class StartupImageView(private val mContext: Context) : BaseStartupView(mContext
             adParentRl.addView(thirdPartyAdView)
             showLogo()
         } else {
-            if (StartupAd.instance.isAd()) {
+            if (StartupAd.instance.isAd) {
                 StartupEventReporter.reportOpenAd(false)
                 loadBackground()
                 // 音频播放
-                StartupAd.instance.getMaterial()?.let { bean ->
+                StartupAd.instance.material?.let { bean ->
                     bean.aDMaterialType?.let { type ->
                         when(type) {
                             ADMaterialType.IMAGE_AND_AUDIO,
@@ -58,7 +58,7 @@ class StartupImageView(private val mContext: Context) : BaseStartupView(mContext
                                 // this flag to choose between the player and the countdown.
                                 useAdController = true
                                 initChannelController()
-                                adController?.playFromFile(StartupAd.instance.getAudioPath())
+                                adController?.playFromFile(StartupAd.instance.audioPath)
                             }
                             else -> {}
                         }
@@ -150,7 +150,7 @@ class StartupImageView(private val mContext: Context) : BaseStartupView(mContext
     /** 加载背景图 */
     private fun loadBackground() {
         bgIv.also {
-            Glide.with(App.get()).load(StartupAd.instance.getImagePath()).into(it)
+            Glide.with(App.get()).load(StartupAd.instance.imagePath).into(it)
             it.visibility = View.VISIBLE
         }
     }
@@ -277,7 +277,7 @@ class StartupImageView(private val mContext: Context) : BaseStartupView(mContext
 
     private fun initChannelController() {
         adController = MusicPlayer().also { musicPlayer ->
-            musicPlayer.setCallback(object : MusicPlayer.PlayerCallback {
+            musicPlayer.callback = (object : MusicPlayer.PlayerCallback {
                 override fun onPlayStarted() {
 
                 }
@@ -360,7 +360,7 @@ class StartupImageView(private val mContext: Context) : BaseStartupView(mContext
     private object FallbackCondition : Function0<Boolean> {
         override fun invoke(): Boolean {
             return !StartupAd.instance.isF3Enabled()
-                    && !StartupAd.instance.isInternationalChannel()
+                    && !StartupAd.instance.isInternationalChannel
                     && StartupAd.instance.hasAdMedia()
                     && StartupAd.instance.shouldLoadByNetwork()
         }

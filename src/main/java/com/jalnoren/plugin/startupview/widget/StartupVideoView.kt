@@ -204,7 +204,7 @@ class StartupVideoView(context: Context) : BaseStartupView(context) {
     }
 
     private fun setPlayerCallback() {
-        videoView.setCallback(object : MediaPlayerListener {
+        videoView.callback = (object : MediaPlayerListener {
             override fun onStart() {
                 // The game is notified when playback starts, not when it completes.
                 startGameIfNeeded()
@@ -229,7 +229,7 @@ class StartupVideoView(context: Context) : BaseStartupView(context) {
 
         videoViewLL.addView(videoView)
         // The source is set after the view is back in its container.
-        videoView.setSource(StartupAd.getVideoPath())
+        videoView.setSource(StartupAd.videoPath)
     }
 
     override fun onStart() {

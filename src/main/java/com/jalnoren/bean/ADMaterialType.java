@@ -1,0 +1,5 @@
+package com.jalnoren.bean;
+
+public enum ADMaterialType {
+    IMAGE, VIDEO, IMAGE_AND_AUDIO, GIF_AND_AUDIO
+}

@@ -1,0 +1,7 @@
+package com.jalnoren.bean;
+
+/**
+ * The result of a third-party sign-in.
+ */
+public class ThirdLoginDataBean {
+}

@@ -1,0 +1,10 @@
+package com.jalnoren.interfaces;
+
+/**
+ * Open-screen preload events.
+ */
+public interface IPreloadOpenScreenCallback {
+    void onRequest(String adType);
+
+    void onError(String adType, String msg);
+}

@@ -1,0 +1,74 @@
+package com.jalnoren.plugin.bannermanager.retry
+
+import android.content.Context
+import com.jalnoren.base.BaseRetryBanner
+import com.jalnoren.bean.AdConfigItemBean
+import com.jalnoren.interfaces.IBannerCallback
+import com.jalnoren.plugin.bannermanager.listener.BannerCallback
+import com.jalnoren.plugin.bannermanager.manager.BannerManager
+import com.jalnoren.utils.UIUtil
+import com.jalnoren.plugin.bannermanager.core.BannerView as AdBannerView
+
+/**
+ * Banner of one config (banner type 1): loads its ad through the config's adapter, retries a
+ * failed load, and reports each event to the ad manager's callback.
+ */
+class BannerView(context: Context, private val config: AdConfigItemBean, private val callback: IBannerCallback) :
+    BaseRetryBanner(context), BannerCallback {
+
+    private val adapter = BannerManager.createProxy(config)?.takeIf { it.isAvailable }
+        ?.let { BannerManager.createAdapter(it) }
+    private var adView: AdBannerView? = null
+
+    init {
+        setReloadWhenError(true)
+        startLogic()
+    }
+
+    override fun loadAd() {
+        super.loadAd()
+        val adapter = adapter ?: return onBannerFailed(config.advertiserType, "广告类型不支持")
+        adapter.loadBanner(this)
+        UIUtil.postTaskSafely(BannerManager.AdapterLoadTask(adapter))
+    }
+
+    override fun onBannerRequested(adName: String?, module: String?) = callback.onRequest(adName)
+
+    override fun onBannerShown(adName: String?, module: String?) {
+        val view = adapter?.getBannerView() ?: return
+        adView?.onDestroy()
+        removeAllViews()
+        adView = view
+        addView(view.getAdView())
+        adapter.release()
+        loadAdSuccess()
+        callback.onCreate(adName)
+        callback.onExposure(adName)
+    }
+
+    override fun onBannerFailed(adName: String?, module: String?) {
+        callback.onError(adName, module)
+        loadAdFail(module ?: "")
+    }
+
+    override fun onBannerClicked(adName: String?, module: String?) = callback.onClick(adName)
+
+    override fun onBannerClosed(adName: String?, module: String?) = callback.onDismiss(adName)
+
+    override fun onBannerLoaded(adName: String?, failType: String?, module: String?) {}
+
+    override fun onPause() {
+        super.onPause()
+        adView?.onPause()
+    }
+
+    override fun onResume() {
+        super.onResume()
+        adView?.onResume()
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        adView?.onDestroy()
+    }
+}

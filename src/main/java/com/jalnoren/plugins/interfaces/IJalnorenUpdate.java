@@ -1,0 +1,14 @@
+package com.jalnoren.plugins.interfaces;
+
+/**
+ * The app update plugin ("JalnorenUpdate").
+ */
+public interface IJalnorenUpdate {
+    boolean isUpdate();
+
+    boolean isForceUpdate();
+
+    int getUpdateDownloadStatus();
+
+    void handleAppUpdate();
+}

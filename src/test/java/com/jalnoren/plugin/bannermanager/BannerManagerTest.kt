@@ -1,0 +1,107 @@
+package com.jalnoren.plugin.bannermanager
+
+import android.os.Looper
+import android.view.ViewGroup
+import android.widget.TextView
+import com.google.android.gms.ads.AdView
+import com.google.android.gms.ads.MobileAds
+import com.google.gson.Gson
+import com.jalnoren.analytics.AiolosAnalytics
+import com.jalnoren.app.App
+import com.jalnoren.app.MainActivity
+import com.jalnoren.base.BaseBaseBanner
+import com.jalnoren.bean.AdConfigItemBean
+import com.jalnoren.interfaces.IBannerCallback
+import com.jalnoren.managers.PluginManager
+import com.jalnoren.plugin.bannermanager.admobviews.AdmobNativeBanner
+import com.jalnoren.plugin.debugsystem.manage.CommandManager
+import com.jalnoren.plugins.pao.BannerManagerPao
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import java.lang.reflect.Proxy
+
+@RunWith(RobolectricTestRunner::class)
+class BannerManagerTest {
+    private lateinit var main: MainActivity
+
+    @Before
+    fun start() {
+        main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+    }
+
+    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    private fun banner(unit: String, format: String = "2", type: String = "8", appId: String = "app", bannerType: Int = 0) =
+        Gson().fromJson(
+            """{"advertiserType":"$type","adFormat":"$format","adAppId":"$appId","adUnitId":"$unit","bannerType":$bannerType}""",
+            AdConfigItemBean::class.java
+        )
+
+    @After
+    fun clear() = MobileAds.FAILING_AD_UNIT_IDS.clear()
+
+    @Test
+    fun initAdShowsTheNextLoadedBannerOnTheMainActivityAndPausesIt() {
+        MobileAds.FAILING_AD_UNIT_IDS.add("b1")
+        AiolosAnalytics.EVENTS.clear()
+        BannerManagerPao.initAd(listOf(banner("b1"), banner("b2")))
+        idle()
+        assertTrue(AiolosAnalytics.EVENTS.any { it.endsWith("失败, Admob_3]") })
+        val view = BannerManagerPao.createBannerView() as BaseBaseBanner
+        main.addContentView(view, ViewGroup.LayoutParams(-1, -2))
+        val adView = view.getChildAt(0) as AdView
+        assertEquals("b2", adView.adUnitId)
+        assertEquals("Ad", (adView.getChildAt(0) as TextView).text)
+        view.onPause()
+        assertTrue(adView.isPaused)
+        view.onResume()
+        assertFalse(adView.isPaused)
+    }
+
+    @Test
+    fun bannerTypeOneReportsItsEventsToTheAdManagerCallback() {
+        val events = ArrayList<String>()
+        val callback = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(IBannerCallback::class.java)) { _, m, a ->
+            events.add(m.name + a.toList()); null
+        } as IBannerCallback
+        assertNull(BannerManagerPao.createBannerView(banner("t1"), callback))
+        val view = BannerManagerPao.createBannerView(banner("t1", bannerType = 1), callback) as ViewGroup
+        idle()
+        ((view.getChildAt(0) as AdView).getChildAt(0)).performClick()
+        assertEquals(listOf("onRequest[Admob]", "onCreate[Admob]", "onExposure[Admob]", "onClick[Admob]"), events)
+
+        events.clear()
+        MobileAds.FAILING_AD_UNIT_IDS.add("t2")
+        val failing = BannerManagerPao.createBannerView(banner("t2", bannerType = 1), callback) as BaseBaseBanner
+        idle()
+        failing.onDestroy()
+        assertEquals(listOf("onRequest[Admob]", "onError[Admob, 3]"), events)
+    }
+
+    @Test
+    fun unsupportedOrInvalidConfigsBuildNoAdapterAndTheDebugPageListsTheRest() {
+        BannerManagerPao.initAd(listOf(banner("x1", type = "15"), banner("x2", appId = ""), banner("x3")))
+        idle()
+        App.getDebugConfig().isOpenDebug = true
+        PluginManager.get().getPlugin("BannerManager").onCreate()
+        val page = CommandManager.getInstance().commandPages.first { it.title == "Banner管理" }
+        assertEquals("广告位: Admob x3: 已加载", page.groups.last().commands[0].text)
+    }
+
+    @Test
+    fun nativeFormatShowsTheNativeAdInItsLayout() {
+        BannerManagerPao.initAd(listOf(banner("n1", format = "5")))
+        idle()
+        val native = (BannerManagerPao.createBannerView() as ViewGroup).getChildAt(0) as AdmobNativeBanner
+        assertEquals("Test ad", native.findViewById<TextView>(R.id.ad_headline).text)
+    }
+}
