@@ -86,6 +86,9 @@ public class App extends Application {
         // Part owners add their line here: PluginManager.get().register("Name", new PluginName());
         com.jalnoren.plugin.adnetwork.AdNetworkStandIn.register();
         PluginManager.get().register("AdManager", new com.jalnoren.plugin.admanager.PluginAdManager());
+        PluginManager.get().register("BannerManager", new com.jalnoren.plugin.bannermanager.PluginBannerManager());
+        PluginManager.get().register("Interstitial", new com.jalnoren.plugin.interstitial.PluginInterstitial());
+        PluginManager.get().register("Admob", new com.jalnoren.plugin.admob.PluginAdmob());
         PluginManager.get().register("StartupView", new com.jalnoren.plugin.startupview.PluginStartupView());
         PluginManager.get().register("DebugSystem", new com.jalnoren.plugin.debugsystem.PluginDebugSystem());
         PluginManager.get().register("GooglePlayPurchases", new com.jalnoren.plugin.googleplaypurchases.PluginGooglePlayPurchases());

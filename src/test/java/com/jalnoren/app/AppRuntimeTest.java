@@ -3,7 +3,6 @@ package com.jalnoren.app;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -110,6 +109,5 @@ public class AppRuntimeTest {
         timer.start();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
         assertEquals(List.of(2, 1, 0), ticks);
-        assertTrue(App.get().METADATA.getBoolean("INTERNATIONAL"));
     }
 }

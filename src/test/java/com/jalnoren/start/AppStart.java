@@ -94,6 +94,7 @@ public class AppStart {
             ShadowActivity shadow = shadowOf(s.controller.get());
             ShadowActivity.IntentForResult started = shadow.getNextStartedActivityForResult();
             if (started != null) {
+                shadowOf(App.get()).getNextStartedActivity(); // the same start, as the app saw it
                 launch(started.intent, s, started.requestCode);
                 return;
             }

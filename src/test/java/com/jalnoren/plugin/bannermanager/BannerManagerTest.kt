@@ -102,6 +102,6 @@ class BannerManagerTest {
         BannerManagerPao.initAd(listOf(banner("n1", format = "5")))
         idle()
         val native = (BannerManagerPao.createBannerView() as ViewGroup).getChildAt(0) as AdmobNativeBanner
-        assertEquals("Test ad", native.findViewById<TextView>(R.id.ad_headline).text)
+        assertEquals("Test ad", native.findViewById<TextView>(R.id.ad_headline)!!.text)
     }
 }

@@ -56,7 +56,7 @@ class InterstitialTest {
         val ad = Robolectric.buildActivity(UnifiedNativeAdActivity::class.java, startedActivity()).setup()
         assertEquals(listOf("show Admob i1"), events)
         assertEquals(1, SpUtil.getInt("BIAP_ST", 0))
-        val column = (ad.get().findViewById<ViewGroup>(android.R.id.content).getChildAt(0) as ViewGroup).getChildAt(0) as ViewGroup
+        val column = (ad.get().findViewById<ViewGroup>(android.R.id.content)!!.getChildAt(0) as ViewGroup).getChildAt(0) as ViewGroup
         column.getChildAt(0).performClick()
         assertTrue(ad.get().isFinishing)
         ad.pause().stop().destroy()

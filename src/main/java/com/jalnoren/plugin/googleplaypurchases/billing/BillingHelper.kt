@@ -72,6 +72,7 @@ object BillingHelper : PurchasesUpdatedListener {
         }
     }
 
+    /** All purchases of the type: the observer picks the product out. */
     fun queryPurchaseById(productId: String, type: String, observer: Observer<List<Purchase>>) {
         queryPurchasesByType(type, observer)
     }

@@ -66,7 +66,7 @@ public class RouteHandlersTest {
     @Test
     public void appMarket() {
         assertEquals("[true,false]", route("appMarket", "isAppInstalled", "{\"appKeys\":[\"com.jalnoren.app\",\"com.absent.app\"]}"));
-        assertEquals("0", route("appMarket", "getApkVersionCode", "{\"appKey\":\"com.absent.app\"}"));
+        assertEquals("1", route("appMarket", "getApkVersionCode", "{\"appKey\":\"com.jalnoren.app\"}"));
         assertEquals(RouteCode.invalidParam().toString(), route("appMarket", "isAppInstalled", "{\"appKeys\":[]}"));
     }
 
