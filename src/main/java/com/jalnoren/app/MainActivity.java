@@ -28,7 +28,7 @@ public class MainActivity extends Activity {
         saveLaunchParams(getIntent());
         // What the app shows at start (start-up view, banner) is started here by the parts.
         com.jalnoren.plugins.pao.AdManagerPao.showBanner(0, toString());
-//TMP        com.jalnoren.plugins.pao.StartupViewPao.showStartupView();
+        com.jalnoren.plugins.pao.StartupViewPao.showStartupView();
     }
 
     @Override
