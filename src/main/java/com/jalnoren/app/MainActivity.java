@@ -27,8 +27,14 @@ public class MainActivity extends Activity {
         setContentView(gameView);
         saveLaunchParams(getIntent());
         // What the app shows at start (start-up view, banner) is started here by the parts.
-        com.jalnoren.plugins.pao.AdManagerPao.showBanner(0, toString());
         com.jalnoren.plugins.pao.StartupViewPao.showStartupView();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        // The first call makes the banner and loads it hidden; a later one shows the loaded banner.
+        com.jalnoren.plugins.pao.AdManagerPao.showBanner(0, toString());
     }
 
     @Override

@@ -10,12 +10,15 @@ import android.view.View;
 import com.jalnoren.app.App;
 import com.jalnoren.app.MainActivity;
 import com.jalnoren.bbmodule.system.route.Router;
+import com.jalnoren.server.ConfigServer;
 
 import org.junit.Test;
+import org.junit.runner.JUnitCore;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 
@@ -30,7 +33,8 @@ import static android.os.Looper.getMainLooper;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The app's start in its host, Robolectric (run by `mvn test-compile exec:exec@start -Droutes=FILE`):
+ * The app's start in its host, Robolectric (run by `mvn test-compile exec:exec@start -Droutes=FILE`,
+ * -Dinternational=false for the domestic edition):
  * the Application named in the manifest and the main activity start, and the game engine's part is
  * played from FILE, one line each:
  * <pre>
@@ -44,6 +48,7 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w960dp-h540dp-land-xhdpi")
 public class AppStart {
     private final List<Screen> screens = new ArrayList<>();
     private final File dir = new File(System.getProperty("screens", "target/screens"));
@@ -55,9 +60,16 @@ public class AppStart {
         int requestCode = -1;
     }
 
+    /** Runs the config servers' stand-in on this machine, points the app at it, then the start. */
+    public static void main(String[] args) throws Exception {
+        System.setProperty("jalnoren.base.url", "http://127.0.0.1:" + ConfigServer.start(0) + "/");
+        JUnitCore.main(AppStart.class.getName());
+    }
+
     @Test
     public void start() throws Exception {
         dir.mkdirs();
+        org.robolectric.shadows.ShadowLog.stream = System.out;
         open(Robolectric.buildActivity(MainActivity.class), null, -1);
         String file = System.getProperty("routes");
         List<String> lines = file == null ? new ArrayList<>() : Files.readAllLines(new File(file).toPath());
@@ -76,7 +88,7 @@ public class AppStart {
                 shadowOf(getMainLooper()).idleFor(Long.parseLong(p[1]), TimeUnit.MILLISECONDS);
                 shot(top().controller.get());
             } else {
-                Object reply = Router.get().route(p[0], p.length > 1 ? p[1] : "", p.length > 2 ? p[2] : "{}");
+                Object reply = Router.get().route(p[0], p.length > 1 ? p[1] : "", p.length > 2 ? p[2] : "");
                 System.out.println(p[0] + "." + (p.length > 1 ? p[1] : "") + " -> " + Router.text(reply));
             }
             follow();
@@ -113,7 +125,9 @@ public class AppStart {
             if (top.caller != null && top.requestCode >= 0) {
                 shadowOf(top.caller.controller.get()).receiveResult(top.controller.get().getIntent(), shadow.getResultCode(), shadow.getResultIntent());
             }
+            top().controller.resume();
             follow();
+            shot(top().controller.get());
         }
     }
 
@@ -128,6 +142,7 @@ public class AppStart {
     }
 
     private void open(ActivityController<? extends Activity> controller, Screen caller, int requestCode) {
+        if (!screens.isEmpty()) top().controller.pause();
         Screen screen = new Screen();
         screen.controller = controller.setup();
         screen.caller = caller;
