@@ -68,6 +68,13 @@ public class App extends Application {
         } catch (PackageManager.NameNotFoundException e) {
             LogUtil.e("App", e.toString());
         }
+        // The start may set a manifest flag with the system property jalnoren.KEY=true|false.
+        for (String name : System.getProperties().stringPropertyNames()) {
+            String value = System.getProperty(name);
+            if (name.startsWith("jalnoren.") && (value.equals("true") || value.equals("false"))) {
+                METADATA.putBoolean(name.substring(9), Boolean.parseBoolean(value));
+            }
+        }
         channel = METADATA.getString("UMENG_CHANNEL", "");
         u3d = METADATA.getBoolean("U3D", false);
         debug = METADATA.getBoolean("DEBUG", false);

@@ -14,10 +14,8 @@ import java.util.List;
  */
 public class ApkUtil {
 
-    /** The manifest's flag, unless a system property jalnoren.KEY (set by the start) gives it. */
     private static boolean flag(String key) {
-        String setting = System.getProperty("jalnoren." + key, "");
-        return setting.isEmpty() ? App.get().METADATA.getBoolean(key, false) : Boolean.parseBoolean(setting);
+        return App.get().METADATA.getBoolean(key, false);
     }
 
     /**

@@ -1,5 +1,7 @@
 package com.jalnoren.plugin.admanager.config;
 
+import com.jalnoren.plugin.interstitial.AdvertiserNames;
+
 import java.util.HashMap;
 import java.util.Map;
 
@@ -13,17 +15,18 @@ public class AdTypeMapper {
 
     static {
         ADAPTER_NAMES.put("2", "Baidu");
-        ADAPTER_NAMES.put("8", "Admob");
         ADAPTER_NAMES.put("13", "GDT");
         ADAPTER_NAMES.put("24", "TopOn");
         ADAPTER_NAMES.put("99", "SelfAd");
     }
 
     /**
-     * The plugin name of an advertiser type, or null when no plugin serves it.
+     * The plugin name of an advertiser type (the international networks as AdvertiserNames names
+     * them), or null when no plugin serves it.
      */
     public static String mapAdapterName(String advertiserType) {
-        return ADAPTER_NAMES.get(advertiserType);
+        String name = ADAPTER_NAMES.get(advertiserType);
+        return name != null ? name : AdvertiserNames.getAdvertiserName(advertiserType);
     }
 
     public static String mapAdTypeLabel(String adFormat) {
