@@ -27,7 +27,8 @@ import com.jalnoren.plugins.interfaces.IVideoPatchPre;
 import com.jalnoren.utils.LogUtil;
 
 /**
- * Stand-in for the ad network plugins of the larger app (Baidu, GDT, TopOn, self-promotion),
+ * Stand-in for the ad network plugins of the larger app (Baidu, GDT, TopOn, self-promotion, and
+ * the rewarded video network),
  * registered under the names AdTypeMapper gives. Its ads "load" at once (reported on the main
  * thread, as an SDK would) and show as a plain placeholder view.
  */
@@ -44,6 +45,8 @@ public class AdNetworkStandIn extends BasePlugin implements IBanner, IBannerV2, 
         for (String name : new String[]{"Baidu", "GDT", "TopOn", "SelfAd"}) {
             PluginManager.get().register(name, new AdNetworkStandIn(name));
         }
+        // The rewarded video network: its facade, RewardedVideoPao, never has a video loaded.
+        PluginManager.get().register("RewardedVideo", new BasePlugin());
     }
 
     private View placeholder(String kind, int color) {

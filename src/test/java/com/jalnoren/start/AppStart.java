@@ -6,6 +6,8 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.jalnoren.app.App;
 import com.jalnoren.app.MainActivity;
@@ -40,7 +42,7 @@ import static org.robolectric.Shadows.shadowOf;
  * <pre>
  * module action {json params}   a route request sent through the router; its reply is printed
  * open com.x.SomeActivity       opens an activity the manifest declares, by name, as the OS would
- * click view_id_name            clicks that view on the top screen
+ * click view_id_name            clicks that view (by id name, else by its text) on the top screen
  * wait 3000                     lets that many milliseconds of the app's clock pass
  * </pre>
  * Activities that the app starts are opened, and a finished one's result goes back to its caller.
@@ -82,8 +84,10 @@ public class AppStart {
                 open(Robolectric.buildActivity(Class.forName(p[1]).asSubclass(Activity.class), intent), null, -1);
             } else if (p[0].equals("click")) {
                 Activity top = top().controller.get();
-                View view = top.findViewById(top.getResources().getIdentifier(p[1], "id", top.getPackageName()));
-                System.out.println("click " + p[1] + (view != null && view.performClick() ? "" : ": no such view"));
+                String target = line.substring(6);
+                View view = top.findViewById(top.getResources().getIdentifier(target, "id", top.getPackageName()));
+                if (view == null) view = withText(top.getWindow().getDecorView(), target);
+                System.out.println("click " + target + (view != null && view.performClick() ? "" : ": no such view"));
             } else if (p[0].equals("wait")) {
                 shadowOf(getMainLooper()).idleFor(Long.parseLong(p[1]), TimeUnit.MILLISECONDS);
                 shot(top().controller.get());
@@ -93,6 +97,17 @@ public class AppStart {
             }
             follow();
         }
+    }
+
+    private static View withText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = withText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
     }
 
     private Screen top() {

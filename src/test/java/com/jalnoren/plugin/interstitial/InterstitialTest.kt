@@ -4,11 +4,9 @@ import android.os.Looper
 import android.view.ViewGroup
 import com.google.gson.Gson
 import com.jalnoren.app.MainActivity
-import com.jalnoren.base.BasePlugin
 import com.jalnoren.bbmodule.system.route.Router
 import com.jalnoren.bean.AdConfigItemBean
 import com.jalnoren.interfaces.IRewardedVideo
-import com.jalnoren.managers.PluginManager
 import com.jalnoren.plugin.admob.activity.UnifiedNativeAdActivity
 import com.jalnoren.plugins.pao.InterstitialPao
 import com.jalnoren.utils.SpUtil
@@ -65,15 +63,9 @@ class InterstitialTest {
 
     @Test
     fun showInspireVideoPlaysTheInterstitialWhenNoRewardedVideoIsLoaded() {
-        assertEquals("false", route("isPlayInspireVideo"))
-        PluginManager.get().register("RewardedVideo", object : BasePlugin() {})
-        try {
-            assertEquals("true", route("isPlayInspireVideo"))
-            route("showInspireVideo")
-            idle()
-            assertEquals(UnifiedNativeAdActivity::class.java.name, startedActivity().component!!.className)
-        } finally {
-            PluginManager.get().plugins.remove("RewardedVideo")
-        }
+        assertEquals("true", route("isPlayInspireVideo"))
+        route("showInspireVideo")
+        idle()
+        assertEquals(UnifiedNativeAdActivity::class.java.name, startedActivity().component!!.className)
     }
 }
