@@ -10,7 +10,7 @@ mkdir -p "$B/src-main" "$B/aar" "$B/flat" "$B/generated-sources/r" "$B/classes" 
 cp -r src/main/java/. "$B/src-main/"
 for p in $EXCLUDED; do rm -rf "$B/src-main/$p"; done
 unpack() { # aar-list-file target-dir skip-list-file
-  tr ':' '\n' < "$1" | while read -r a; do
+  tr ':' '\n' < "$1" | while read -r a || [ -n "$a" ]; do
     [ -z "$a" ] && continue
     if [ -n "$3" ] && grep -qF "$a" "$3"; then continue; fi
     d="$B/aar/$(basename "$a" .aar)"; mkdir -p "$d"; unzip -qo "$a" -d "$d"

@@ -25,6 +25,7 @@ import java.util.Map;
 public class ConfigServer {
     private static HttpServer server;
     private static JsonObject data;
+    private static final Map<String, Integer> served = new HashMap<>();
 
     /**
      * Starts on 127.0.0.1 (port 0 picks a free one) and returns the port.
@@ -32,10 +33,11 @@ public class ConfigServer {
     public static synchronized int start(int port) throws IOException {
         data = JsonParser.parseString(new String(Files.readAllBytes(Paths.get(System.getProperty("config.server.data",
                 "stubs/com/jalnoren/server/config-server.json"))), StandardCharsets.UTF_8)).getAsJsonObject();
+        served.clear();
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/api/ad_switch", ex -> answer(ex, app(params(ex).get("packageName"), "switch", false)));
         server.createContext("/api/biap_config", ex -> answer(ex, app(params(ex).get("packName"), "biap", true)));
-        server.createContext("/api/ad_list", ex -> answer(ex, entry(data.getAsJsonObject("adList"), params(ex).get("adType"))));
+        server.createContext("/api/ad_list", ex -> answer(ex, adList(params(ex).get("adType"))));
         server.createContext("/api.php/v4/get_force_update", ex -> answer(ex, app(params(ex).get("packageName"), "forceUpdate", false)));
         server.createContext("/api/ip_region", ex -> answer(ex, entry(data.getAsJsonObject("ipRegion"),
                 ex.getRemoteAddress().getAddress().getHostAddress())));
@@ -60,6 +62,18 @@ public class ConfigServer {
             com.google.gson.JsonArray array = new com.google.gson.JsonArray();
             array.add(value);
             value = array;
+        }
+        return reply(value);
+    }
+
+    /**
+     * The ad list's media for a type; a type holding an array answers its items in turn, one a request.
+     */
+    private static JsonObject adList(String type) {
+        JsonElement value = type == null ? null : data.getAsJsonObject("adList").get(type);
+        if (value != null && value.isJsonArray()) {
+            int turn = served.merge(type, 1, Integer::sum) - 1;
+            value = value.getAsJsonArray().get(turn % value.getAsJsonArray().size());
         }
         return reply(value);
     }

@@ -176,7 +176,7 @@ public class AdManagerTest {
         PluginManager.get().register("BannerManager", plugins);
         AdController.getInstance().fetchAdConfig();
         await(() -> plugins.interstitials != null && plugins.banners != null);
-        assertEquals("admob-interstitial", plugins.interstitials.get(0).getAdUnitId());
+        assertEquals("gdt-interstitial", plugins.interstitials.get(0).getAdUnitId());
         assertEquals("admob-rewarded", RewardedVideoPao.configs.get(0).getAdUnitId());
         assertEquals("gdt-banner", plugins.banners.get(0).getAdUnitId());
 

@@ -27,6 +27,7 @@ import com.jalnoren.plugin.startupview.widget.StartupImageView;
 import com.jalnoren.plugin.startupview.widget.StartupVideoView;
 import com.jalnoren.plugins.interfaces.IOpenScreen;
 import com.jalnoren.plugins.pao.BBAdSystemPao;
+import com.jalnoren.utils.SpUtil;
 
 import org.junit.After;
 import org.junit.Before;
@@ -176,6 +177,16 @@ public class StartupViewTest {
         shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(4));
         assertTrue(engine.contains("gameStart:"));
         assertNull(view.getParent());
+    }
+
+    @Test
+    public void thirdPartyAdNotReadyStillEndsTheSplash() {
+        SpUtil.putString("thirdad_startup_state", "0");
+        BBAdSystemPao.onHandleData(ad("thirdad", ADMaterialType.IMAGE), "1");
+        MainActivity activity = start();
+        shadowOf(getMainLooper()).idle();
+        assertTrue(engine.contains("gameStart:"));
+        assertNull(splash(activity, StartupImageView.class));
     }
 
     @Test

@@ -184,8 +184,8 @@ public class OpenScreenManager implements IPreloadOpenScreenCallback {
      * @return true 开屏广告已经预加载，false 开屏广告没有预加载
      */
     public boolean isReadyToShow() {
-        // This requires setAdList() with a non-empty list. While currentIndex is NO_INDEX, get(-1)
-        // throws.
+        // Before setAdList() hands over a list there is no ad: not ready.
+        if (currentIndex == NO_INDEX) return false;
         AdConfigItemBean configItemBean = adList.get(currentIndex);
         if (!isBeanAllowed(configItemBean)) return false;
         IOpenScreen openScreen = (IOpenScreen) PluginUtil.INSTANCE.getPlugin(AdTypeMapper.mapAdapterName(configItemBean.getAdvertiserType()));
@@ -208,10 +208,13 @@ public class OpenScreenManager implements IPreloadOpenScreenCallback {
      * @param callback  展示广告回调方法
      */
     public void show(ViewGroup container, IShowOpenScreenCallback callback) {
-        //如果检查就绪的不是当前广告，则返回
-        if (readyIndex != currentIndex) return;
+        //如果检查就绪的不是当前广告（或还没有广告），则随后反馈错误并返回
+        if (readyIndex != currentIndex || currentIndex == NO_INDEX) {
+            UIUtil.postTaskDelay(() -> callback.onError("OpenScreen", "NotReady"), 0);
+            return;
+        }
         // If onError() advanced currentIndex after the readiness check, the indexes differ and the
-        // early return above skips showing.
+        // early return above reports an error instead of showing.
         AdConfigItemBean configItemBean = adList.get(currentIndex);
         IOpenScreen openScreen = (IOpenScreen) PluginUtil.INSTANCE.getPlugin(AdTypeMapper.mapAdapterName(configItemBean.getAdvertiserType()));
         if (openScreen != null) openScreen.showOpenScreen(container, callback);

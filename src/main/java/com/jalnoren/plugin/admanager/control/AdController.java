@@ -106,7 +106,12 @@ public class AdController {
     }
 
     public void showOpenScreen(ViewGroup mAdContainer, IShowOpenScreenCallback callback) {
-        OpenScreenManager.getInstance().show(mAdContainer, callback);
+        // Readiness is checked here, as the start-up ad data's third-party path asks none first.
+        if (isStartUpReady()) {
+            OpenScreenManager.getInstance().show(mAdContainer, callback);
+        } else {
+            UIUtil.postTaskDelay(() -> callback.onError("OpenScreen", "NotReady"), 0);
+        }
     }
 
     // banner列表

@@ -59,9 +59,10 @@ class OpenScreenPresenter : IShowOpenScreenCallback {
                 StartupImageView(App.get())
                     .apply {
                         // Only the image view can hand over to a third-party ad, with this
-                        // presenter as its callback, so those ad events come back here.
+                        // presenter as its callback, so those ad events come back here. After an
+                        // error the refreshed splash has no other ad: it hands over to the game.
                         this.showThirdPartAdAction = {
-                            AdManagerPao.showOpenScreen(it, this@OpenScreenPresenter)
+                            if (errorReported) notifyDismissed(null) else AdManagerPao.showOpenScreen(it, this@OpenScreenPresenter)
                         }
                     }
             }
