@@ -19,8 +19,8 @@ import java.util.Map;
 
 /**
  * Stand-in for the maker's config servers (not held): answers the ad switch, BIAP config, IP
- * region, ad-list and force-update endpoints of UrlUtil from the data file config-server.json beside it (or the
- * file the system property config.server.data names), for the asking app and parameters.
+ * region, ad-list and force-update endpoints of UrlUtil from the data file config-server.json beside
+ * it, for the asking app and parameters.
  */
 public class ConfigServer {
     private static HttpServer server;
@@ -31,8 +31,8 @@ public class ConfigServer {
      * Starts on 127.0.0.1 (port 0 picks a free one) and returns the port.
      */
     public static synchronized int start(int port) throws IOException {
-        data = JsonParser.parseString(new String(Files.readAllBytes(Paths.get(System.getProperty("config.server.data",
-                "stubs/com/jalnoren/server/config-server.json"))), StandardCharsets.UTF_8)).getAsJsonObject();
+        data = JsonParser.parseString(new String(Files.readAllBytes(Paths.get("stubs/com/jalnoren/server/config-server.json")),
+                StandardCharsets.UTF_8)).getAsJsonObject();
         served.clear();
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/api/ad_switch", ex -> answer(ex, app(params(ex).get("packageName"), "switch", false)));

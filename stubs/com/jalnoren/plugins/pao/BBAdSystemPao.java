@@ -1,5 +1,5 @@
 // Stand-in for the larger app's domestic ad data system facade: keeps in memory the ad data handed
-// to it per ad type and gives it back as JSON; records show times.
+// to it per ad type and gives it back as JSON.
 package com.jalnoren.plugins.pao;
 
 import com.google.gson.Gson;
@@ -12,7 +12,6 @@ import java.util.Map;
 public class BBAdSystemPao {
     private static final String TAG = "BBAdSystemPao";
     public static final Map<String, DomesticDataBean> DATA = new HashMap<>();
-    public static final Map<String, String[]> SHOW_TIMES = new HashMap<>();
 
     public static String getADData(String type) {
         LogUtil.i(TAG, "getADData " + type);
@@ -31,6 +30,5 @@ public class BBAdSystemPao {
 
     public static void writeShowTime(String tag, String updateTime, String showNum, String mediaType) {
         LogUtil.i(TAG, "writeShowTime " + tag);
-        SHOW_TIMES.put(tag, new String[]{updateTime, showNum, mediaType});
     }
 }

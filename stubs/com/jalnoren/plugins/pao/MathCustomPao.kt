@@ -1,14 +1,10 @@
-// Stand-in for the larger app's math box plugin facade: keeps the last video asked for.
+// Stand-in for the larger app's math box plugin facade: only logs.
 package com.jalnoren.plugins.pao
 
 import com.jalnoren.utils.LogUtil
 
 object MathCustomPao {
-    var lastVideo: String? = null
-        private set
-
     fun playVideo(path: String?) {
         LogUtil.i("MathCustomPao", "playVideo $path")
-        lastVideo = path
     }
 }

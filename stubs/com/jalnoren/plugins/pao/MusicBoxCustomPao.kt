@@ -1,14 +1,10 @@
-// Stand-in for the larger app's music box plugin facade: keeps the last video asked for.
+// Stand-in for the larger app's music box plugin facade: only logs.
 package com.jalnoren.plugins.pao
 
 import com.jalnoren.utils.LogUtil
 
 object MusicBoxCustomPao {
-    var lastVideo: String? = null
-        private set
-
     fun playVideo(path: String?) {
         LogUtil.i("MusicBoxCustomPao", "playVideo $path")
-        lastVideo = path
     }
 }

@@ -90,7 +90,6 @@ public class App extends Application {
      * The one list of the plugins this project holds, then each plugin's onCreate.
      */
     private void registerPlugins() {
-        // Part owners add their line here: PluginManager.get().register("Name", new PluginName());
         com.jalnoren.plugin.adnetwork.AdNetworkStandIn.register();
         PluginManager.get().register("AdManager", new com.jalnoren.plugin.admanager.PluginAdManager());
         PluginManager.get().register("BannerManager", new com.jalnoren.plugin.bannermanager.PluginBannerManager());
@@ -104,13 +103,6 @@ public class App extends Application {
         for (BasePlugin plugin : PluginManager.get().getPlugins().values()) {
             plugin.onCreate();
         }
-    }
-
-    /**
-     * Kotlin callers read the current activity as curAct.
-     */
-    public Activity getCurAct() {
-        return curActivity;
     }
 
     /**

@@ -26,7 +26,7 @@ public class MainActivity extends Activity {
         gameView.setBackgroundColor(Color.rgb(32, 96, 160));
         setContentView(gameView);
         saveLaunchParams(getIntent());
-        // What the app shows at start (start-up view, banner) is started here by the parts.
+        // The splash shows over the game screen; the banner comes in onResume.
         com.jalnoren.plugins.pao.StartupViewPao.showStartupView();
     }
 

@@ -11,16 +11,8 @@ public class CommonActionRxBean {
     private int action;
     private final Map<String, String> stringValues = new HashMap<>();
 
-    public int getAction() {
-        return action;
-    }
-
     public void setAction(int action) {
         this.action = action;
-    }
-
-    public String getStringValue(String key) {
-        return stringValues.get(key);
     }
 
     public void setStringValue(String key, String value) {

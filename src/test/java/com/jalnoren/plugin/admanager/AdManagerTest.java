@@ -225,8 +225,9 @@ public class AdManagerTest {
     public void openScreenFallsBackToTheDefaultItemWithoutAConfig() throws Exception {
         App.get().packName = "com.jalnoren.unknown";
         domesticStart();
-        await(() -> "99".equals(SpUtil.getString("SU_AT", null)));
-        assertTrue(AdController.getInstance().isStartUpReady());
+        // Await readiness itself: the start's own (international) init may have stored SU_AT already.
+        await(() -> AdController.getInstance().isStartUpReady());
+        assertEquals("99", SpUtil.getString("SU_AT", null));
     }
 
     @Test

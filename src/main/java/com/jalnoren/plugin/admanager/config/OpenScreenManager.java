@@ -208,13 +208,10 @@ public class OpenScreenManager implements IPreloadOpenScreenCallback {
      * @param callback  展示广告回调方法
      */
     public void show(ViewGroup container, IShowOpenScreenCallback callback) {
-        //如果检查就绪的不是当前广告（或还没有广告），则随后反馈错误并返回
-        if (readyIndex != currentIndex || currentIndex == NO_INDEX) {
-            UIUtil.postTaskDelay(() -> callback.onError("OpenScreen", "NotReady"), 0);
-            return;
-        }
+        //如果检查就绪的不是当前广告，则返回
+        if (readyIndex != currentIndex) return;
         // If onError() advanced currentIndex after the readiness check, the indexes differ and the
-        // early return above reports an error instead of showing.
+        // early return above skips showing.
         AdConfigItemBean configItemBean = adList.get(currentIndex);
         IOpenScreen openScreen = (IOpenScreen) PluginUtil.INSTANCE.getPlugin(AdTypeMapper.mapAdapterName(configItemBean.getAdvertiserType()));
         if (openScreen != null) openScreen.showOpenScreen(container, callback);

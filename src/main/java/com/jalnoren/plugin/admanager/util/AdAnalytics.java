@@ -47,14 +47,14 @@ public class AdAnalytics {
     }
 
     /**
-     * 广告配置请求：有网络
+     * 广告配置请求开始（在网络检查之前）
      */
     public static void reportOkNet() {
         UmengAnalytics.get().sendEvent(okEventId, "Net");
     }
 
     /**
-     * 广告配置请求结果（开屏）
+     * 广告配置请求结果：无网络、无开屏数据或请求失败
      */
     public static void reportOkSdk(String result) {
         UmengAnalytics.get().sendEvent(okEventId, result);

@@ -185,7 +185,7 @@ class AdMobBannerAdapter(proxy: AdProxy) : AdapterBase(proxy) {
             }
 
         } catch (e: Exception) {
-            // Initialization failures are only logged, so loadAd can still be called afterwards.
+            // Initialization failures are only logged, so loadBanner can still be called afterwards.
             e.printStackTrace()
         }
     }

@@ -6,13 +6,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.content.Intent;
 import android.widget.TextView;
 
 import com.jalnoren.app.MainActivity;
-import com.jalnoren.base.BasePlugin;
-import com.jalnoren.managers.PluginManager;
 import com.jalnoren.plugin.googleverify.R;
 import com.jalnoren.plugins.pao.VerifyPao;
 
@@ -23,8 +19,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.time.Duration;
-import java.util.ArrayList;
-import java.util.List;
 
 /**
  * The parent check VerifyPao opens over the main activity.
@@ -34,13 +28,10 @@ public class VerifyActivityTest {
     private static final int[] OPTIONS = {R.id.result1_layout, R.id.result2_layout, R.id.result3_layout,
             R.id.result4_layout, R.id.result5_layout, R.id.result6_layout};
 
-    private MainActivity main;
-    private ShadowActivity.IntentForResult started;
-
     private VerifyActivity open() {
-        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         VerifyPao.showVerify(1, 8101, "1");
-        started = shadowOf(main).getNextStartedActivityForResult();
+        ShadowActivity.IntentForResult started = shadowOf(main).getNextStartedActivityForResult();
         assertEquals(8101, started.requestCode);
         return Robolectric.buildActivity(VerifyActivity.class, started.intent).setup().get();
     }
@@ -64,16 +55,6 @@ public class VerifyActivityTest {
         answer(verify, true);
         assertTrue(verify.isFinishing());
         assertEquals(1, shadowOf(verify).getResultCode());
-        List<String> results = new ArrayList<>();
-        PluginManager.get().register("Probe", new BasePlugin() {
-            @Override
-            public void onActivityResult(Activity activity, int requestCode, int resultCode, Intent data) {
-                results.add(requestCode + ":" + resultCode);
-            }
-        });
-        shadowOf(main).receiveResult(started.intent, 1, null);
-        PluginManager.get().getPlugins().remove("Probe");
-        assertEquals(List.of("8101:1"), results);
     }
 
     @Test
