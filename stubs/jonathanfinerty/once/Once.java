@@ -1,3 +1,5 @@
+// Stand-in for the "once" library (not served): remembers when a tag was last marked done, in
+// SharedPreferences.
 package jonathanfinerty.once;
 
 import android.content.Context;
@@ -5,10 +7,6 @@ import android.content.SharedPreferences;
 
 import java.util.concurrent.TimeUnit;
 
-/**
- * Stand-in for the "once" library (not served): remembers when a tag was last marked done, in
- * SharedPreferences.
- */
 public class Once {
     private static SharedPreferences prefs;
 

@@ -1,3 +1,6 @@
+// Stand-in for the maker's config servers (not held): answers the ad switch, BIAP config, IP
+// region, ad-list and force-update endpoints of UrlUtil from the data file config-server.json beside
+// it, for the asking app and parameters.
 package com.jalnoren.server;
 
 import com.google.gson.JsonElement;
@@ -17,11 +20,6 @@ import java.nio.file.Paths;
 import java.util.HashMap;
 import java.util.Map;
 
-/**
- * Stand-in for the maker's config servers (not held): answers the ad switch, BIAP config, IP
- * region, ad-list and force-update endpoints of UrlUtil from the data file config-server.json beside
- * it, for the asking app and parameters.
- */
 public class ConfigServer {
     private static HttpServer server;
     private static JsonObject data;

@@ -1,3 +1,6 @@
+// Stand-in for the ad network plugins of the larger app (Baidu, GDT, TopOn, self-promotion, and
+// the rewarded video network), registered under the names AdTypeMapper gives. Its ads "load" at
+// once (reported on the main thread, as an SDK would) and show as a plain placeholder view.
 package com.jalnoren.plugin.adnetwork;
 
 import android.app.Activity;
@@ -26,11 +29,6 @@ import com.jalnoren.plugins.interfaces.IShutdownAd;
 import com.jalnoren.plugins.interfaces.IVideoPatchPre;
 import com.jalnoren.utils.LogUtil;
 
-/**
- * Stand-in for the ad network plugins of the larger app (Baidu, GDT, TopOn, self-promotion, and
- * the rewarded video network), registered under the names AdTypeMapper gives. Its ads "load" at
- * once (reported on the main thread, as an SDK would) and show as a plain placeholder view.
- */
 public class AdNetworkStandIn extends BasePlugin implements IBanner, IBannerV2, IOpenScreen, IShutdownAd, IVideoPatchPre, IDomesticInterstitial {
     private static final Handler MAIN = new Handler(Looper.getMainLooper());
     private final String name;

@@ -45,7 +45,9 @@ import static org.robolectric.Shadows.shadowOf;
  * click view_id_name            clicks that view (by id name, else by its text) on the top screen
  * wait 3000                     lets that many milliseconds of the app's clock pass
  * </pre>
- * Activities that the app starts are opened, and a finished one's result goes back to its caller.
+ * The app's log and the platform's own calls into the engine ("engine <- event:data") are printed
+ * too. Activities that the app starts are opened, and a finished one's result goes back to its
+ * caller.
  * Each screen opened is saved as a PNG under target/screens.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -72,6 +74,7 @@ public class AppStart {
     public void start() throws Exception {
         dir.mkdirs();
         org.robolectric.shadows.ShadowLog.stream = System.out;
+        Router.get().setEngineListener(call -> System.out.println("engine <- " + call));
         open(Robolectric.buildActivity(MainActivity.class), null, -1);
         String file = System.getProperty("routes");
         List<String> lines = file == null ? new ArrayList<>() : Files.readAllLines(new File(file).toPath());

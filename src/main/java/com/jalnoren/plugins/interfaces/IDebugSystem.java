@@ -7,6 +7,4 @@ import com.jalnoren.debug.CommandPage;
  */
 public interface IDebugSystem {
     void addCommandPage(CommandPage page);
-
-    void showConsole();
 }

@@ -11,10 +11,4 @@ public class DebugSystemPao extends BasePao {
         IDebugSystem plugin = getPlugin("DebugSystem", IDebugSystem.class);
         if (plugin != null) plugin.addCommandPage(page);
     }
-
-    /** Opens the debug console while the debug config is open. */
-    public static void showConsole() {
-        IDebugSystem plugin = getPlugin("DebugSystem", IDebugSystem.class);
-        if (plugin != null) plugin.showConsole();
-    }
 }

@@ -3,7 +3,6 @@ package com.jalnoren.plugin.debugsystem;
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -43,9 +42,7 @@ public class ConsoleActivityTest {
 
     private void open() {
         App.getDebugConfig().setOpenDebug(true);
-        DebugSystemPao.showConsole();
-        ConsoleActivity activity = Robolectric.buildActivity(ConsoleActivity.class,
-                shadowOf(App.get()).getNextStartedActivity()).setup().get();
+        ConsoleActivity activity = Robolectric.buildActivity(ConsoleActivity.class).setup().get();
         pager = activity.findViewById(R.id.tab_vp);
         shadowOf(getMainLooper()).idle();
     }
@@ -139,12 +136,5 @@ public class ConsoleActivityTest {
         assertSame(extra, groups.get(groups.size() - 1));
         DebugSystemPao.addCommandPage(new CommandPage.Builder("Another page").build());
         assertEquals("Another page", pages.get(size).getTitle());
-    }
-
-    @Test
-    public void consoleStaysClosedWhileDebugConfigIsClosed() {
-        App.getDebugConfig().setOpenDebug(false);
-        DebugSystemPao.showConsole();
-        assertNull(shadowOf(App.get()).getNextStartedActivity());
     }
 }
