@@ -1,14 +1,11 @@
 #!/bin/bash
 # Build step run by Maven (generate-sources): puts the AARs' classes on the class path, links the
-# resources with aapt2 into R sources and the .ap_ Robolectric reads, and copies the sources that
-# are compiled (src/main/java less the parts listed in pom.xml's excluded.parts).
+# resources with aapt2 into R sources and the .ap_ Robolectric reads.
 set -e
-B="$1"; EXCLUDED="$2"; cd "$(dirname "$0")/.."
+B="$1"; cd "$(dirname "$0")/.."
 FW=/usr/share/android-framework-res/framework-res.apk
-rm -rf "$B/src-main" "$B/aar" "$B/flat" "$B/generated-sources/r"
-mkdir -p "$B/src-main" "$B/aar" "$B/flat" "$B/generated-sources/r" "$B/classes" "$B/test-classes/com/android/tools"
-cp -r src/main/java/. "$B/src-main/"
-for p in $EXCLUDED; do rm -rf "$B/src-main/$p"; done
+rm -rf "$B/aar" "$B/flat" "$B/generated-sources/r"
+mkdir -p "$B/aar" "$B/flat" "$B/generated-sources/r" "$B/classes" "$B/test-classes/com/android/tools"
 unpack() { # aar-list-file target-dir skip-list-file
   tr ':' '\n' < "$1" | while read -r a || [ -n "$a" ]; do
     [ -z "$a" ] && continue
