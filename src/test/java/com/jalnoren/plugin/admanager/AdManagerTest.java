@@ -32,6 +32,7 @@ import com.jalnoren.plugins.pao.RewardedVideoPao;
 import com.jalnoren.server.ConfigServer;
 import com.jalnoren.utils.BusinessAdUtil;
 import com.jalnoren.utils.SpUtil;
+import com.jalnoren.utils.downloadutils.ApiManager;
 import com.google.gson.Gson;
 
 import org.junit.AfterClass;
@@ -49,6 +50,8 @@ import java.net.ServerSocket;
 import java.util.Arrays;
 import java.util.List;
 import java.util.function.BooleanSupplier;
+
+import okhttp3.OkHttpClient;
 
 /**
  * The ad manager as the app starts it, against the config server stand-in.
@@ -75,11 +78,19 @@ public class AdManagerTest {
      */
     @Before
     public void settle() throws Exception {
-        for (int i = 0; i < 15; i++) {
-            Thread.sleep(20);
-            shadowOf(getMainLooper()).idle();
-        }
+        Field client = ApiManager.class.getDeclaredField("CLIENT");
+        client.setAccessible(true);
+        await(() -> ((OkHttpClient) get(client)).dispatcher().runningCallsCount() == 0);
+        shadowOf(getMainLooper()).idle();
         freshSingletons();
+    }
+
+    private static Object get(Field field) {
+        try {
+            return field.get(null);
+        } catch (IllegalAccessException e) {
+            throw new AssertionError(e);
+        }
     }
 
     private void freshSingletons() throws Exception {
@@ -217,8 +228,8 @@ public class AdManagerTest {
     @Test
     public void openScreenListReachesOpenScreenManager() throws Exception {
         domesticStart();
-        await(() -> "gdt-splash".equals(SpUtil.getString("SU_UI", null)));
-        assertTrue(AdManagerPao.isOpenScreenReady());
+        await(AdManagerPao::isOpenScreenReady);
+        assertEquals("gdt-splash", SpUtil.getString("SU_UI", null));
     }
 
     @Test
