@@ -1,14 +1,7 @@
 package com.jalnoren.managers;
 
-import android.content.Intent;
-import android.net.Uri;
-import android.text.TextUtils;
-
 import com.jalnoren.analytics.AiolosAnalytics;
-import com.jalnoren.app.App;
-import com.jalnoren.plugins.pao.BBAdSystemPao;
-import com.jalnoren.plugins.pao.GoogleAdPao;
-import com.jalnoren.utils.ApkUtil;
+import com.jalnoren.bbmodule.system.jni.PlatformSystem;
 import com.jalnoren.utils.LogUtil;
 
 /**
@@ -26,11 +19,7 @@ public class AppAdManager {
      */
     public void startUp() {
         LogUtil.ad("AppAdManager startUp");
-        if (ApkUtil.isInternationalApp()) {
-            GoogleAdPao.handleLocalData("1");
-        } else {
-            BBAdSystemPao.handleLocalData("1");
-        }
+        PlatformSystem.handleLocalData("1");
     }
 
     public void sendAiolos4OidDataWithExposure(String adType, String oid) {
@@ -46,15 +35,6 @@ public class AppAdManager {
      */
     public void doActionWithParentVerified(String adType, String openType, String appLink, String adID, String isSystemBrowser, String extra) {
         AiolosAnalytics.get().recordEvent("ad_action", openType, adID);
-        if (TextUtils.isEmpty(appLink)) {
-            return;
-        }
-        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(appLink));
-        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        try {
-            App.get().startActivity(intent);
-        } catch (Exception e) {
-            LogUtil.e("AppAdManager", e.toString());
-        }
+        PlatformSystem.openWebNavigator(appLink, 0);
     }
 }
