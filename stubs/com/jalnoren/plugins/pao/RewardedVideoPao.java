@@ -1,6 +1,8 @@
-// Stand-in for the larger app's rewarded video network facade: keeps the configs, nothing loads.
+// Stand-in for the larger app's rewarded video network facade: keeps the configs, nothing loads;
+// its callback hands what is shown in the video's place on to the engine.
 package com.jalnoren.plugins.pao;
 
+import com.jalnoren.bbmodule.system.route.Router;
 import com.jalnoren.bean.AdConfigItemBean;
 import com.jalnoren.interfaces.IRewardedVideo;
 import com.jalnoren.utils.LogUtil;
@@ -26,6 +28,16 @@ public class RewardedVideoPao {
 
     public static IRewardedVideo.Callback getCallback() {
         LogUtil.i("RewardedVideoPao", "getCallback");
-        return null;
+        return new IRewardedVideo.Callback() {
+            @Override
+            public void sendShow(String adName, String adId) {
+                Router.get().notifyEngine("rewardedVideoShow", adName + "," + adId);
+            }
+
+            @Override
+            public void sendClose(String adName, String adId, boolean isReward) {
+                Router.get().notifyEngine("rewardedVideoClose", adName + "," + adId + "," + isReward);
+            }
+        };
     }
 }

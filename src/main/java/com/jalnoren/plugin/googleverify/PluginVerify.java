@@ -5,6 +5,8 @@ import android.content.Intent;
 
 import com.jalnoren.app.App;
 import com.jalnoren.base.BasePlugin;
+import com.jalnoren.bbmodule.system.jni.PlatformSystem;
+import com.jalnoren.bbmodule.system.route.Router;
 import com.jalnoren.plugin.googleverify.activity.VerifyActivity;
 import com.jalnoren.plugins.interfaces.IVerify;
 import com.jalnoren.utils.LogUtil;
@@ -12,6 +14,7 @@ import com.jalnoren.utils.LogUtil;
 /**
  * The parent verify plugin ("Verify"): opens VerifyActivity over the current activity, whose
  * onActivityResult gets the answer (1 right, 0 wrong or closed) under the caller's request code.
+ * The game's own check (PlatformSystem.RC_VERIFY_FOR_GAME) is answered to the engine.
  */
 public class PluginVerify extends BasePlugin implements IVerify {
     @Override
@@ -25,5 +28,12 @@ public class PluginVerify extends BasePlugin implements IVerify {
         intent.putExtra("kind", kind);
         intent.putExtra("place", place);
         activity.startActivityForResult(intent, requestCode);
+    }
+
+    @Override
+    public void onActivityResult(Activity activity, int requestCode, int resultCode, Intent data) {
+        if (requestCode == PlatformSystem.RC_VERIFY_FOR_GAME) {
+            Router.get().notifyEngine("verifyResult", String.valueOf(resultCode));
+        }
     }
 }

@@ -63,9 +63,14 @@ class InterstitialTest {
 
     @Test
     fun showInspireVideoPlaysTheInterstitialWhenNoRewardedVideoIsLoaded() {
+        val engine = ArrayList<String>()
+        Router.get().setEngineListener { engine.add(it.toString()) }
         assertEquals("true", route("isPlayInspireVideo"))
         route("showInspireVideo")
         idle()
-        assertEquals(UnifiedNativeAdActivity::class.java.name, startedActivity().component!!.className)
+        val started = startedActivity()
+        assertEquals(UnifiedNativeAdActivity::class.java.name, started.component!!.className)
+        Robolectric.buildActivity(UnifiedNativeAdActivity::class.java, started).setup()
+        assertEquals(listOf("rewardedVideoShow:Admob,i1"), engine)
     }
 }

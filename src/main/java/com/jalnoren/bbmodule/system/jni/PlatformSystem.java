@@ -37,9 +37,10 @@ import java.util.UUID;
  */
 public class PlatformSystem {
     /**
-     * Request code of a parent check the game asks for.
+     * Request code of a parent check the game asks for; its answer goes to the engine as
+     * "verifyResult".
      */
-    public static final int RC_VERIFY_FOR_GAME = 8001;
+    public static final int RC_VERIFY_FOR_GAME = 8201;
 
     private static App app() {
         return App.get();

@@ -53,6 +53,8 @@ public class RouteHandlersTest {
         assertEquals(SUCCESS, route("analytics", "aiolosRecordEvent", "{\"var1\":\"e1\",\"var2\":\"l\",\"var3\":\"v\"}"));
         assertEquals(Arrays.asList("recordEvent [e1]", "recordEvent [e1, l]", "recordEvent [e1, l, v]"), AiolosAnalytics.EVENTS);
         assertEquals(RouteCode.failure().toString(), route("analytics", "aiolosRecordEvent", "{}"));
+        assertEquals(SUCCESS, route("analytics", "umengEventValueWithJson", "{\"id\":\"e\",\"json\":\"{}\"}"));
+        assertEquals(RouteCode.failure().toString(), route("analytics", "umengEventValueWithJson", "{\"id\":\"e\",\"json\":\"\"}"));
     }
 
     @Test
@@ -68,6 +70,7 @@ public class RouteHandlersTest {
         assertEquals("[true,false]", route("appMarket", "isAppInstalled", "{\"appKeys\":[\"com.jalnoren.app\",\"com.absent.app\"]}"));
         assertEquals("1", route("appMarket", "getApkVersionCode", "{\"appKey\":\"com.jalnoren.app\"}"));
         assertEquals(RouteCode.invalidParam().toString(), route("appMarket", "isAppInstalled", "{\"appKeys\":[]}"));
+        assertEquals(SUCCESS, route("appMarket", "launchApp", "{\"appKey\":\"com.jalnoren.app\"}"));
     }
 
     @Test
@@ -76,6 +79,8 @@ public class RouteHandlersTest {
         assertEquals(RouteCode.fail().toString(), route("platform", "showVerify", "{\"kind\":1}"));
         assertEquals("0", route("platform", "getAppUpdateStatus", "{}"));
         assertEquals(SUCCESS, route("platform", "subsClick", "{\"payPlansId\":\"p1\"}"));
+        assertEquals(SUCCESS, route("platform", "allowInspireVideo", "{}"));
+        assertEquals(SUCCESS, route("platform", "rejectedInspireVideo", "{}"));
     }
 
     @Test

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.widget.TextView;
 
 import com.jalnoren.app.MainActivity;
+import com.jalnoren.bbmodule.system.route.Router;
 import com.jalnoren.plugin.googleverify.R;
 import com.jalnoren.plugins.pao.VerifyPao;
 
@@ -19,6 +20,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * The parent check VerifyPao opens over the main activity.
@@ -28,10 +31,13 @@ public class VerifyActivityTest {
     private static final int[] OPTIONS = {R.id.result1_layout, R.id.result2_layout, R.id.result3_layout,
             R.id.result4_layout, R.id.result5_layout, R.id.result6_layout};
 
+    private MainActivity main;
+    private ShadowActivity.IntentForResult started;
+
     private VerifyActivity open() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
         VerifyPao.showVerify(1, 8101, "1");
-        ShadowActivity.IntentForResult started = shadowOf(main).getNextStartedActivityForResult();
+        started = shadowOf(main).getNextStartedActivityForResult();
         assertEquals(8101, started.requestCode);
         return Robolectric.buildActivity(VerifyActivity.class, started.intent).setup().get();
     }
@@ -55,6 +61,19 @@ public class VerifyActivityTest {
         answer(verify, true);
         assertTrue(verify.isFinishing());
         assertEquals(1, shadowOf(verify).getResultCode());
+    }
+
+    @Test
+    public void theGamesCheckAnswersTheEngine() {
+        List<Object> engine = new ArrayList<>();
+        Router.get().setEngineListener(engine::add);
+        open();
+        Router.get().route("platform", "showVerify", "{\"kind\":1,\"place\":\"game\"}");
+        started = shadowOf(main).getNextStartedActivityForResult();
+        VerifyActivity verify = Robolectric.buildActivity(VerifyActivity.class, started.intent).setup().get();
+        answer(verify, true);
+        shadowOf(main).receiveResult(started.intent, shadowOf(verify).getResultCode(), null);
+        assertEquals(List.of("verifyResult:1"), engine);
     }
 
     @Test

@@ -348,6 +348,7 @@ public class AnalyticsHandler extends BaseRouteHandler {
             sendCode(RouteCode.failure());
         } else {
             UmengAnalytics.get().onEventObject(eventId, json);
+            sendCode(RouteCode.success());
         }
     }
 

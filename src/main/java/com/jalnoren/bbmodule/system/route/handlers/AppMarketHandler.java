@@ -445,9 +445,7 @@ public class AppMarketHandler extends BaseRouteHandler {
             reply(RouteCode.invalidParam());
             return;
         }
-        // isCleanup is unboxed here. A null Boolean from getBooleanValue would throw
-        // NullPointerException before the launch.
-        PlatformSystem.launchApp(appKey, getBooleanValue("isCleanup").booleanValue());
+        PlatformSystem.launchApp(appKey, getBoolean("isCleanup", false));
         reply(RouteCode.success());
     }
 

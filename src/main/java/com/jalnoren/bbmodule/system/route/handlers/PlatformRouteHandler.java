@@ -200,9 +200,11 @@ public class PlatformRouteHandler extends BaseRouteHandler {
 
 
     private void allowInspireVideo() {
+        callback(RouteCode.success());
     }
 
     private void rejectedInspireVideo() {
+        callback(RouteCode.success());
     }
 
 
