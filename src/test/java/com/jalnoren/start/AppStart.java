@@ -42,12 +42,16 @@ import static org.robolectric.Shadows.shadowOf;
  * <pre>
  * module action {json params}   a route request sent through the router; its reply is printed
  * open com.x.SomeActivity       opens an activity the manifest declares, by name, as the OS would
- * click view_id_name            clicks that view (by id name, else by its text) on the top screen
+ * click view_id_name            clicks that view on the top screen, by id name, else by its text:
+ *                               a text whose first line is that, or the nearest clickable view
+ *                               holding it (a tab, a switch)
+ * type view_id_name some text   sets that text field's text as typing would (its watchers run)
  * wait 3000                     lets that many milliseconds of the app's clock pass
  * </pre>
  * The app's log and the platform's own calls into the engine ("engine <- event:data") are printed
  * too. Activities that the app starts are opened, and a finished one's result goes back to its
- * caller.
+ * caller; an intent that names no activity (a market, an installer, the settings) is printed as
+ * "started action data".
  * Each screen opened is saved as a PNG under target/screens.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -90,7 +94,13 @@ public class AppStart {
                 String target = line.substring(6);
                 View view = top.findViewById(top.getResources().getIdentifier(target, "id", top.getPackageName()));
                 if (view == null) view = withText(top.getWindow().getDecorView(), target);
-                System.out.println("click " + target + (view != null && view.performClick() ? "" : ": no such view"));
+                if (view != null) view.performClick();
+                System.out.println("click " + target + (view != null ? "" : ": no such view"));
+            } else if (p[0].equals("type")) {
+                Activity top = top().controller.get();
+                View view = top.findViewById(top.getResources().getIdentifier(p[1], "id", top.getPackageName()));
+                if (view instanceof TextView) ((TextView) view).setText(p.length > 2 ? p[2] : "");
+                System.out.println("type " + line.substring(5) + (view instanceof TextView ? "" : ": no such text field"));
             } else if (p[0].equals("wait")) {
                 shadowOf(getMainLooper()).idleFor(Long.parseLong(p[1]), TimeUnit.MILLISECONDS);
                 shot(top().controller.get());
@@ -103,7 +113,10 @@ public class AppStart {
     }
 
     private static View withText(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString().split("\n")[0])) {
+            while (!view.isClickable() && view.getParent() instanceof View) view = (View) view.getParent();
+            return view.isClickable() ? view : null;
+        }
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
                 View found = withText(((ViewGroup) view).getChildAt(i), text);
@@ -130,7 +143,7 @@ public class AppStart {
             }
         }
         Intent intent = shadowOf(App.get()).getNextStartedActivity();
-        if (intent != null && intent.getComponent() != null) {
+        if (intent != null) {
             launch(intent, null, -1);
             return;
         }
@@ -150,6 +163,11 @@ public class AppStart {
     }
 
     private void launch(Intent intent, Screen caller, int requestCode) {
+        if (intent.getComponent() == null) {
+            System.out.println("started " + intent.getAction() + " " + intent.getData());
+            follow();
+            return;
+        }
         try {
             Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
             open(Robolectric.buildActivity(type, intent), caller, requestCode);
