@@ -11,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Bundle;
 import android.view.View;
 
+import com.jalnoren.analytics.AiolosAnalytics;
 import com.jalnoren.app.App;
 import com.jalnoren.app.MainActivity;
 import com.jalnoren.base.BasePlugin;
@@ -230,6 +231,14 @@ public class AdManagerTest {
         domesticStart();
         await(AdManagerPao::isOpenScreenReady);
         assertEquals("gdt-splash", SpUtil.getString("SU_UI", null));
+    }
+
+    @Test
+    public void openScreenErrorIsRecordedWithItsNetwork() throws Exception {
+        domesticStart();
+        await(AdManagerPao::isOpenScreenReady);
+        OpenScreenManager.getInstance().onError("GDT", "timeout");
+        assertTrue(AiolosAnalytics.EVENTS.contains("recordEvent [56a1c41a-c30f-497a-98bc-08223ec23a09, GDT, timeout]"));
     }
 
     @Test

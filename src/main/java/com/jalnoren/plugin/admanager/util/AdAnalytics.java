@@ -88,7 +88,7 @@ public class AdAnalytics {
      * 记录 Aiolos 事件
      */
     public static void recordAiolosEvent(String parameter, String data) {
-        AiolosAnalytics.get().recordEvent(aiolosEventId, data);
+        AiolosAnalytics.get().recordEvent(aiolosEventId, parameter, data);
     }
 
     /**
