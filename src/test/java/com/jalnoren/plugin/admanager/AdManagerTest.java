@@ -15,6 +15,7 @@ import com.jalnoren.analytics.AiolosAnalytics;
 import com.jalnoren.app.App;
 import com.jalnoren.app.MainActivity;
 import com.jalnoren.base.BasePlugin;
+import com.jalnoren.bbmodule.system.route.Router;
 import com.jalnoren.bean.AdConfigItemBean;
 import com.jalnoren.interfaces.IBannerCallback;
 import com.jalnoren.managers.PluginManager;
@@ -29,6 +30,7 @@ import com.jalnoren.plugin.admanager.util.AdSwitch;
 import com.jalnoren.plugins.interfaces.IBannerManager;
 import com.jalnoren.plugins.interfaces.IInterstitial;
 import com.jalnoren.plugins.pao.AdManagerPao;
+import com.jalnoren.plugins.pao.GoogleAdPao;
 import com.jalnoren.plugins.pao.RewardedVideoPao;
 import com.jalnoren.server.ConfigServer;
 import com.jalnoren.utils.BusinessAdUtil;
@@ -239,6 +241,17 @@ public class AdManagerTest {
         await(AdManagerPao::isOpenScreenReady);
         OpenScreenManager.getInstance().onError("GDT", "timeout");
         assertTrue(AiolosAnalytics.EVENTS.contains("recordEvent [56a1c41a-c30f-497a-98bc-08223ec23a09, GDT, timeout]"));
+    }
+
+    @Test
+    public void internationalAdListIsAskedOfTheServer() throws Exception {
+        AiolosAnalytics.EVENTS.clear();
+        AdController.getInstance().init();
+        // The switch answer's own requests (types 4 and 19) show the ad lists may be asked for.
+        await(() -> AiolosAnalytics.EVENTS.contains("recordEvent [638B09EBED74EC990B04258AB7E0DA8F]"));
+        Router.get().route("platform", "requestAdList", "{\"type\":\"1\"}");
+        await(() -> GoogleAdPao.DATA.containsKey("1"));
+        assertTrue(Router.text(Router.get().route("platform", "getADData", "{\"kind\":\"1\"}")).contains("server-startup"));
     }
 
     @Test

@@ -202,7 +202,7 @@ public class AdListRequester {
      *
      * @param type 广告类型
      */
-    public void handleLocalAdData(String type) {
+    private void handleLocalAdData(String type) {
         //国内、国外广告流程不同
         if (ApkUtil.isInternationalApp()) {
             GoogleAdPao.handleLocalData(type);

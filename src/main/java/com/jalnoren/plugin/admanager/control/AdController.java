@@ -518,7 +518,7 @@ public class AdController {
             return;
         }
         if (ApkUtil.isInternationalApp()) {
-            AdListRequester.getInstance().handleLocalAdData(type);
+            AdListRequester.getInstance().requestAdList(type);
         } else {
             AdListRequester.getInstance().requestDomesticAdList(type);
         }
