@@ -16,6 +16,7 @@ import com.jalnoren.app.MainActivity;
 import com.jalnoren.bbmodule.system.route.Router;
 import com.jalnoren.bean.ADMaterialType;
 import com.jalnoren.bean.DomesticDataBean;
+import com.jalnoren.bean.GoogleDataBean;
 import com.jalnoren.bean.MaterialBean;
 import com.jalnoren.interfaces.IShowOpenScreenCallback;
 import com.jalnoren.managers.PluginManager;
@@ -27,6 +28,7 @@ import com.jalnoren.plugin.startupview.widget.StartupImageView;
 import com.jalnoren.plugin.startupview.widget.StartupVideoView;
 import com.jalnoren.plugins.interfaces.IOpenScreen;
 import com.jalnoren.plugins.pao.BBAdSystemPao;
+import com.jalnoren.plugins.pao.GoogleAdPao;
 import com.jalnoren.utils.SpUtil;
 
 import org.junit.After;
@@ -71,6 +73,7 @@ public class StartupViewTest {
     @After
     public void tearDown() {
         BBAdSystemPao.DATA.clear();
+        GoogleAdPao.DATA.clear();
     }
 
     private static DomesticDataBean ad(String adType, ADMaterialType type) {
@@ -187,6 +190,17 @@ public class StartupViewTest {
         shadowOf(getMainLooper()).idle();
         assertTrue(engine.contains("gameStart:"));
         assertNull(splash(activity, StartupImageView.class));
+    }
+
+    @Test
+    public void internationalThirdAdSplashCountsDownToTheGame() {
+        App.get().METADATA.putBoolean("INTERNATIONAL", true);
+        GoogleDataBean bean = new GoogleDataBean();
+        bean.adType = "thirdad";
+        GoogleAdPao.onHandleGoogleData(bean, "1");
+        start();
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(6));
+        assertTrue(engine.contains("gameStart:"));
     }
 
     @Test

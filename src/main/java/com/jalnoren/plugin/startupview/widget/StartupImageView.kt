@@ -231,8 +231,7 @@ class StartupImageView(private val mContext: Context) : BaseStartupView(mContext
 
     /** 封装一下所有的初始化 */
     private fun setupViews() {
-        // Checked live on each setup, separately from StartupAd's own third-party flag; both must
-        // be false for the countdown to run.
+        // Checked live on each setup, separately from StartupAd's own third-party flag.
         val isThirdAd = ApkUtil.isLY() && AdManagerPao.isThirdAdStartupOpen() && AdManagerPao.isOpenScreenReady()
         if (isThirdAd) {
             showThirdPartyAd()
@@ -250,7 +249,7 @@ class StartupImageView(private val mContext: Context) : BaseStartupView(mContext
 
         // The countdown starts only when no third-party ad is shown and no audio ad is playing.
         // Audio ads finish through the player callback instead, so both paths never run together.
-        if (!StartupAd.instance.isThirdAd() && !isThirdAd && !useAdController) {
+        if (!(FallbackCondition() && StartupAd.instance.isThirdAd()) && !isThirdAd && !useAdController) {
             initFallbackAd()
             fallbackAd?.start()
         }
