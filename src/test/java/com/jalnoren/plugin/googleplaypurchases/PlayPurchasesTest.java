@@ -5,9 +5,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
+import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.BillingResult;
 import com.jalnoren.app.MainActivity;
 import com.jalnoren.bbmodule.system.route.RouteCode;
 import com.jalnoren.bbmodule.system.route.Router;
+import com.jalnoren.plugin.googleplaypurchases.billing.BillingHelper;
+import com.jalnoren.plugin.googleplaypurchases.purchase.PurchaseManager;
 import com.jalnoren.plugins.pao.GooglePlayPurchasesPao;
 
 import org.junit.After;
@@ -17,6 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -52,5 +57,17 @@ public class PlayPurchasesTest {
                 events);
         assertEquals("No purchase to restore", ShadowToast.getTextOfLatestToast());
         assertFalse(GooglePlayPurchasesPao.INSTANCE.isAllow());
+    }
+
+    /** Play's sheet backed out of: the purchase flow's observer is handed USER_CANCELED. */
+    @Test
+    public void cancelledPurchaseReportsNotPurchased() throws Exception {
+        Router.get().setEngineListener(events::add);
+        Field pay = BillingHelper.class.getDeclaredField("payObserver");
+        pay.setAccessible(true);
+        pay.set(null, new PurchaseManager.PurchaseCheckObserver(null, "remove_ads"));
+        BillingHelper.INSTANCE.onPurchasesUpdated(BillingResult.newBuilder()
+                .setResponseCode(BillingClient.BillingResponseCode.USER_CANCELED).build(), null);
+        assertEquals(List.of("purchaseResult:{\"statusCode\":\"0\",\"desc\":\"\",\"productId\":\"remove_ads\"}"), events);
     }
 }

@@ -100,7 +100,9 @@ object BillingHelper : PurchasesUpdatedListener {
     override fun onPurchasesUpdated(result: BillingResult, purchases: MutableList<Purchase>?) {
         val observer = payObserver ?: return
         payObserver = null
-        if (result.responseCode == BillingClient.BillingResponseCode.OK) {
+        // A cancel is no purchase, not an error: its code (1) would read as paid.
+        if (result.responseCode == BillingClient.BillingResponseCode.OK
+            || result.responseCode == BillingClient.BillingResponseCode.USER_CANCELED) {
             observer.onNext(purchases ?: emptyList())
         } else {
             observer.onError(error(result))
