@@ -1,10 +1,8 @@
+// Stand-in for the larger app's account service (not held): each game account request is logged.
 package com.jalnoren.managers
 
 import com.jalnoren.utils.LogUtil
 
-/**
- * The game's account requests. The account service is not held: each request is logged.
- */
 object Account4GameManager {
     private fun request(vararg parts: String?) = LogUtil.i("Account4GameManager", parts.joinToString(" "))
 
