@@ -33,7 +33,7 @@ public class MainActivity extends Activity {
     @Override
     protected void onResume() {
         super.onResume();
-        // The first call makes the banner and loads it hidden; a later one shows the loaded banner.
+        // The first call makes the banner, shown once it has loaded; a later one shows it again.
         com.jalnoren.plugins.pao.AdManagerPao.showBanner(0, toString());
     }
 

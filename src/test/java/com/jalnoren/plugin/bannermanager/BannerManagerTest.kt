@@ -1,6 +1,7 @@
 package com.jalnoren.plugin.bannermanager
 
 import android.os.Looper
+import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import com.google.android.gms.ads.AdView
@@ -48,6 +49,17 @@ class BannerManagerTest {
 
     @After
     fun clear() = MobileAds.FAILING_AD_UNIT_IDS.clear()
+
+    /** The banner the main activity asked for as it resumed, made while its ad was still loading. */
+    private fun mainBanner(): ViewGroup {
+        idle()
+        return main.findViewById<ViewGroup>(com.jalnoren.plugin.admanager.R.id.admanager_fl_content)!!
+    }
+
+    @Test
+    fun bannerAskedToShowShowsOnceLoaded() {
+        assertEquals(View.VISIBLE, (mainBanner().parent as View).visibility)
+    }
 
     @Test
     fun initAdShowsTheNextLoadedBannerOnTheMainActivityAndPausesIt() {
@@ -104,4 +116,5 @@ class BannerManagerTest {
         val native = (BannerManagerPao.createBannerView() as ViewGroup).getChildAt(0) as AdmobNativeBanner
         assertEquals("Test ad", native.findViewById<TextView>(R.id.ad_headline)!!.text)
     }
+
 }

@@ -90,13 +90,14 @@ public class BannerViewManager extends BaseBannerManager {
         if (adView instanceof BaseBaseBanner) {
             BaseBaseBanner baseAdView = (BaseBaseBanner) adView;
             baseAdView.setActivityName(activityName);
-            // Visibility and the shown flag both follow the loaded state at creation.
+            // Visibility follows the loaded state at creation; the banner is asked to show, so one
+            // that loads later is revealed then.
             if (baseAdView.getAdIsLoaded()) {
                 holder.container.setVisibility(View.VISIBLE);
             } else {
                 holder.container.setVisibility(View.INVISIBLE);
             }
-            baseAdView.setAdIsShow(baseAdView.getAdIsLoaded());
+            baseAdView.setAdIsShow(true);
             holder.bannerView = baseAdView;
         }
         content.addView(adView);
