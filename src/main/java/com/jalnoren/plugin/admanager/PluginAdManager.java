@@ -1,10 +1,14 @@
 package com.jalnoren.plugin.admanager;
 
+import android.app.Activity;
+import android.app.Application;
+import android.os.Bundle;
 import android.view.ViewGroup;
 
 import com.jalnoren.app.App;
 import com.jalnoren.base.BasePlugin;
 import com.jalnoren.interfaces.IShowOpenScreenCallback;
+import com.jalnoren.plugin.admanager.config.BannerManager;
 import com.jalnoren.plugin.admanager.control.AdController;
 import com.jalnoren.plugin.admanager.control.DefaultAdData;
 import com.jalnoren.plugin.admanager.util.AdConstants;
@@ -15,15 +19,46 @@ import jonathanfinerty.once.Once;
 
 /**
  * The ad manager plugin ("AdManager"): starts the ad switch and config requests at app start and
- * answers AdManagerPao.
+ * answers AdManagerPao; an activity's banner is paused and resumed with it.
  */
-public class PluginAdManager extends BasePlugin implements IAdManager {
+public class PluginAdManager extends BasePlugin implements IAdManager, Application.ActivityLifecycleCallbacks {
 
     @Override
     public void onCreate() {
         Once.initialise(App.get());
         DefaultAdData.getInstance().init();
         AdController.getInstance().init();
+        App.get().registerActivityLifecycleCallbacks(this);
+    }
+
+    @Override
+    public void onActivityResumed(Activity activity) {
+        BannerManager.getInstance().resumeBanner(activity.toString());
+    }
+
+    @Override
+    public void onActivityPaused(Activity activity) {
+        BannerManager.getInstance().pauseBanner(activity.toString());
+    }
+
+    @Override
+    public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
+    }
+
+    @Override
+    public void onActivityStarted(Activity activity) {
+    }
+
+    @Override
+    public void onActivityStopped(Activity activity) {
+    }
+
+    @Override
+    public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
+    }
+
+    @Override
+    public void onActivityDestroyed(Activity activity) {
     }
 
     @Override

@@ -28,15 +28,17 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import java.lang.reflect.Proxy
 
 @RunWith(RobolectricTestRunner::class)
 class BannerManagerTest {
-    private lateinit var main: MainActivity
+    private lateinit var controller: ActivityController<MainActivity>
+    private val main get() = controller.get()
 
     @Before
     fun start() {
-        main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        controller = Robolectric.buildActivity(MainActivity::class.java).setup()
     }
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
@@ -59,6 +61,15 @@ class BannerManagerTest {
     @Test
     fun bannerAskedToShowShowsOnceLoaded() {
         assertEquals(View.VISIBLE, (mainBanner().parent as View).visibility)
+    }
+
+    @Test
+    fun shownBannerPausesAndResumesWithItsActivity() {
+        val adView = (mainBanner().getChildAt(0) as ViewGroup).getChildAt(0) as AdView
+        controller.pause()
+        assertTrue(adView.isPaused)
+        controller.resume()
+        assertFalse(adView.isPaused)
     }
 
     @Test
