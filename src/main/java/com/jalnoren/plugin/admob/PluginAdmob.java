@@ -4,19 +4,27 @@ import android.text.TextUtils;
 
 import com.jalnoren.app.App;
 import com.jalnoren.base.BasePlugin;
+import com.jalnoren.bean.AdConfigItemBean;
 import com.jalnoren.interfaces.IInterstitial;
 import com.jalnoren.interfaces.IInterstitialCallback;
 import com.jalnoren.plugin.admob.ads.AdmobManager;
+import com.jalnoren.plugins.interfaces.IBannerV2;
 import com.google.android.gms.ads.MobileAds;
 
 /**
- * The AdMob network plugin ("Admob"): its interstitial is a native ad shown full screen.
+ * The AdMob network plugin ("Admob"): its interstitial is a native ad shown full screen; it serves
+ * banner B through the banner manager.
  */
-public class PluginAdmob extends BasePlugin implements IInterstitial {
+public class PluginAdmob extends BasePlugin implements IInterstitial, IBannerV2 {
 
     @Override
     public boolean check(String appId, String unitId) {
         return !TextUtils.isEmpty(appId) && !TextUtils.isEmpty(unitId);
+    }
+
+    @Override
+    public boolean checkBannerB(AdConfigItemBean bean) {
+        return check(bean.getAdAppId(), bean.getAdUnitId());
     }
 
     @Override

@@ -289,6 +289,12 @@ public class AdManagerTest {
     }
 
     @Test
+    public void admobServesBannerB() {
+        AdConfigItemBean admob = item("{advertiserType:'8',adAppId:'a',adUnitId:'b'}");
+        assertEquals(admob, BannerManager.getInstance().chooseBannerB(null, Arrays.asList(item("{advertiserType:'8'}"), admob)));
+    }
+
+    @Test
     public void bannerListKeepsOnlyConfigsAPluginServes() {
         List<AdConfigItemBean> list = BannerManager.getInstance().filterBannerList(Arrays.asList(
                 item("{advertiserType:'8'}"), null, item("{advertiserType:'13',adUnitId:'kept'}")));
