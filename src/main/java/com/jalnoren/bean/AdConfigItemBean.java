@@ -83,6 +83,10 @@ public class AdConfigItemBean {
         this.extraInfo = extraInfo;
     }
 
+    public String getActivityName() {
+        return activityName;
+    }
+
     public void setActivityName(String activityName) {
         this.activityName = activityName;
     }

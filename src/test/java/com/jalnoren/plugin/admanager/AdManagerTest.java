@@ -10,6 +10,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Bundle;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.jalnoren.app.App;
 import com.jalnoren.app.MainActivity;
@@ -35,6 +37,7 @@ import com.jalnoren.utils.SpUtil;
 import com.jalnoren.utils.downloadutils.ApiManager;
 import com.google.gson.Gson;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -49,9 +52,13 @@ import java.lang.reflect.Modifier;
 import java.net.ServerSocket;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import okhttp3.OkHttpClient;
+import rx.plugins.RxJavaHooks;
+import rx.schedulers.Schedulers;
+import rx.schedulers.TestScheduler;
 
 /**
  * The ad manager as the app starts it, against the config server stand-in.
@@ -83,6 +90,11 @@ public class AdManagerTest {
         await(() -> ((OkHttpClient) get(client)).dispatcher().runningCallsCount() == 0);
         shadowOf(getMainLooper()).idle();
         freshSingletons();
+    }
+
+    @After
+    public void resetClock() {
+        RxJavaHooks.reset();
     }
 
     private static Object get(Field field) {
@@ -292,6 +304,25 @@ public class AdManagerTest {
     public void admobServesBannerB() {
         AdConfigItemBean admob = item("{advertiserType:'8',adAppId:'a',adUnitId:'b'}");
         assertEquals(admob, BannerManager.getInstance().chooseBannerB(null, Arrays.asList(item("{advertiserType:'8'}"), admob)));
+    }
+
+    @Test
+    public void failingBannerBGivesWayToTheNextBanner_andIsRemovedFromItsActivity() {
+        domestic();
+        TestScheduler clock = new TestScheduler();
+        RxJavaHooks.setOnComputationScheduler(s -> clock);
+        RxJavaHooks.setOnIOScheduler(s -> Schedulers.immediate());
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).create().get();
+        BannerManager.getInstance().showBanner(Arrays.asList(item("{advertiserType:'13',bannerType:1}"), item("{advertiserType:'13'}")),
+                0, activity.toString());
+        shadowOf(getMainLooper()).idle();
+        ViewGroup content = activity.findViewById(R.id.admanager_fl_content);
+        assertEquals("GDT Banner AD", ((TextView) content.getChildAt(0)).getText().toString());
+        for (int retry = 0; retry < 2; retry++) {
+            clock.advanceTimeBy(6, TimeUnit.SECONDS);
+            shadowOf(getMainLooper()).idle();
+        }
+        assertNull(activity.findViewById(R.id.admanager_fl_content));
     }
 
     @Test

@@ -21,13 +21,18 @@ class BannerView(context: Context, private val config: AdConfigItemBean, private
     private var adView: AdBannerView? = null
 
     init {
+        activityName = config.activityName ?: ""
         setReloadWhenError(true)
         startLogic()
     }
 
     override fun loadAd() {
         super.loadAd()
-        val adapter = adapter ?: return onBannerFailed(config.advertiserType, "广告类型不支持")
+        // Reported later, as an adapter's load is, so the holder has this banner before it moves on.
+        val adapter = adapter ?: return UIUtil.postTaskDelay({
+            callback.onRequest(config.advertiserType)
+            onBannerFailed(config.advertiserType, "广告类型不支持")
+        }, 0)
         adapter.loadBanner(this)
         UIUtil.postTaskSafely(BannerManager.AdapterLoadTask(adapter))
     }
