@@ -6,6 +6,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import com.google.android.gms.ads.AdView
 import com.google.android.gms.ads.MobileAds
+import com.google.android.gms.ads.formats.UnifiedNativeAd
 import com.google.gson.Gson
 import com.jalnoren.analytics.AiolosAnalytics
 import com.jalnoren.app.App
@@ -20,7 +21,9 @@ import com.jalnoren.plugins.pao.BannerManagerPao
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotSame
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -29,7 +32,11 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import rx.plugins.RxJavaHooks
+import rx.schedulers.Schedulers
+import rx.schedulers.TestScheduler
 import java.lang.reflect.Proxy
+import java.util.concurrent.TimeUnit
 
 @RunWith(RobolectricTestRunner::class)
 class BannerManagerTest {
@@ -50,7 +57,10 @@ class BannerManagerTest {
         )
 
     @After
-    fun clear() = MobileAds.FAILING_AD_UNIT_IDS.clear()
+    fun clear() {
+        MobileAds.FAILING_AD_UNIT_IDS.clear()
+        RxJavaHooks.reset()
+    }
 
     /** The banner the main activity asked for as it resumed, made while its ad was still loading. */
     private fun mainBanner(): ViewGroup {
@@ -128,4 +138,17 @@ class BannerManagerTest {
         assertEquals("Test ad", native.findViewById<TextView>(R.id.ad_headline)!!.text)
     }
 
+    @Test
+    fun nativeBannerKeepsItsFirstAdUntilItsRefreshInterval() {
+        val clock = TestScheduler()
+        RxJavaHooks.setOnComputationScheduler { clock }
+        RxJavaHooks.setOnIOScheduler { Schedulers.immediate() }
+        val ad = UnifiedNativeAd(null)
+        val native = AdmobNativeBanner(main, ad, "n2")
+        idle()
+        assertSame(ad, native.unifiedNativeAd)
+        clock.advanceTimeBy(30, TimeUnit.SECONDS)
+        idle()
+        assertNotSame(ad, native.unifiedNativeAd)
+    }
 }

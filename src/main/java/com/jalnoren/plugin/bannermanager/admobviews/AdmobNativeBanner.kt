@@ -37,6 +37,7 @@ class AdmobNativeBanner(context: Context, var unifiedNativeAd: UnifiedNativeAd, 
         addView(adView)
         populateNativeAdView(unifiedNativeAd, adView)
         setAdIsLoaded()
+        setRepeat(true)
         startLogic(true)
     }
 
