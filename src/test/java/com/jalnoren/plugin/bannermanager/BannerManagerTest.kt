@@ -1,10 +1,12 @@
 package com.jalnoren.plugin.bannermanager
 
 import android.os.Looper
+import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import com.google.android.gms.ads.AdView
 import com.google.android.gms.ads.MobileAds
+import com.google.android.gms.ads.formats.UnifiedNativeAd
 import com.google.gson.Gson
 import com.jalnoren.analytics.AiolosAnalytics
 import com.jalnoren.app.App
@@ -19,7 +21,9 @@ import com.jalnoren.plugins.pao.BannerManagerPao
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotSame
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -27,15 +31,21 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import rx.plugins.RxJavaHooks
+import rx.schedulers.Schedulers
+import rx.schedulers.TestScheduler
 import java.lang.reflect.Proxy
+import java.util.concurrent.TimeUnit
 
 @RunWith(RobolectricTestRunner::class)
 class BannerManagerTest {
-    private lateinit var main: MainActivity
+    private lateinit var controller: ActivityController<MainActivity>
+    private val main get() = controller.get()
 
     @Before
     fun start() {
-        main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        controller = Robolectric.buildActivity(MainActivity::class.java).setup()
     }
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
@@ -47,7 +57,30 @@ class BannerManagerTest {
         )
 
     @After
-    fun clear() = MobileAds.FAILING_AD_UNIT_IDS.clear()
+    fun clear() {
+        MobileAds.FAILING_AD_UNIT_IDS.clear()
+        RxJavaHooks.reset()
+    }
+
+    /** The banner the main activity asked for as it resumed, made while its ad was still loading. */
+    private fun mainBanner(): ViewGroup {
+        idle()
+        return main.findViewById<ViewGroup>(com.jalnoren.plugin.admanager.R.id.admanager_fl_content)!!
+    }
+
+    @Test
+    fun bannerAskedToShowShowsOnceLoaded() {
+        assertEquals(View.VISIBLE, (mainBanner().parent as View).visibility)
+    }
+
+    @Test
+    fun shownBannerPausesAndResumesWithItsActivity() {
+        val adView = (mainBanner().getChildAt(0) as ViewGroup).getChildAt(0) as AdView
+        controller.pause()
+        assertTrue(adView.isPaused)
+        controller.resume()
+        assertFalse(adView.isPaused)
+    }
 
     @Test
     fun initAdShowsTheNextLoadedBannerOnTheMainActivityAndPausesIt() {
@@ -103,5 +136,19 @@ class BannerManagerTest {
         idle()
         val native = (BannerManagerPao.createBannerView() as ViewGroup).getChildAt(0) as AdmobNativeBanner
         assertEquals("Test ad", native.findViewById<TextView>(R.id.ad_headline)!!.text)
+    }
+
+    @Test
+    fun nativeBannerKeepsItsFirstAdUntilItsRefreshInterval() {
+        val clock = TestScheduler()
+        RxJavaHooks.setOnComputationScheduler { clock }
+        RxJavaHooks.setOnIOScheduler { Schedulers.immediate() }
+        val ad = UnifiedNativeAd(null)
+        val native = AdmobNativeBanner(main, ad, "n2")
+        idle()
+        assertSame(ad, native.unifiedNativeAd)
+        clock.advanceTimeBy(30, TimeUnit.SECONDS)
+        idle()
+        assertNotSame(ad, native.unifiedNativeAd)
     }
 }
