@@ -329,22 +329,23 @@ public class AdManagerTest {
     }
 
     @Test
-    public void failingBannerBGivesWayToTheNextBanner_andIsRemovedFromItsActivity() {
+    public void failingBannerBGivesWayToTheNextBanner_andAloneIsRemovedFromItsActivity() {
         domestic();
         TestScheduler clock = new TestScheduler();
         RxJavaHooks.setOnComputationScheduler(s -> clock);
         RxJavaHooks.setOnIOScheduler(s -> Schedulers.immediate());
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).create().get();
+        MainActivity withNext = Robolectric.buildActivity(MainActivity.class).create().get();
+        MainActivity alone = Robolectric.buildActivity(MainActivity.class).create().get();
         BannerManager.getInstance().showBanner(Arrays.asList(item("{advertiserType:'13',bannerType:1}"), item("{advertiserType:'13'}")),
-                0, activity.toString());
-        shadowOf(getMainLooper()).idle();
-        ViewGroup content = activity.findViewById(R.id.admanager_fl_content);
-        assertEquals("GDT Banner AD", ((TextView) content.getChildAt(0)).getText().toString());
-        for (int retry = 0; retry < 2; retry++) {
-            clock.advanceTimeBy(6, TimeUnit.SECONDS);
-            shadowOf(getMainLooper()).idle();
+                0, withNext.toString());
+        BannerManager.getInstance().showBanner(Arrays.asList(item("{advertiserType:'13',bannerType:1}")), 0, alone.toString());
+        for (int second = 0; second < 200; second++) {
+            shadowOf(getMainLooper()).idleFor(1, TimeUnit.SECONDS);
+            clock.advanceTimeBy(1, TimeUnit.SECONDS);
         }
-        assertNull(activity.findViewById(R.id.admanager_fl_content));
+        ViewGroup content = withNext.findViewById(R.id.admanager_fl_content);
+        assertEquals("GDT Banner AD", ((TextView) content.getChildAt(0)).getText().toString());
+        assertNull(alone.findViewById(R.id.admanager_fl_content));
     }
 
     @Test

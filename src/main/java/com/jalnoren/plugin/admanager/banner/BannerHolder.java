@@ -150,9 +150,10 @@ public class BannerHolder {
     }
 
     public void setPendingView(View view, String name) {
-        // The previous pending view is destroyed even when it is the same object as view.
-        if(pendingView != null && pendingView instanceof BaseBanner) {
-            ((BaseBanner) pendingView).onDestroy();
+        // The previous pending view is destroyed even when it is the same object as view; a retry
+        // banner that failed stops retrying, so it can't remove the next one's container.
+        if(pendingView != null && pendingView instanceof BaseBaseBanner) {
+            ((BaseBaseBanner) pendingView).onDestroy();
         }
         if(view instanceof BaseBanner) {
             ((BaseBanner) view).setActivityName(name);
