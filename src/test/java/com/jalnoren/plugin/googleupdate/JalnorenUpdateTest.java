@@ -3,8 +3,11 @@ package com.jalnoren.plugin.googleupdate;
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
 
 import com.google.android.play.core.appupdate.testing.FakeAppUpdateManager;
 import com.google.android.play.core.install.model.AppUpdateType;
@@ -15,6 +18,7 @@ import com.jalnoren.bbmodule.system.route.Router;
 import com.jalnoren.managers.PluginManager;
 import com.jalnoren.plugin.googleupdate.analytics.UpdateInfoListener;
 import com.jalnoren.plugin.googleupdate.analytics.UpdateManager;
+import com.jalnoren.plugin.googleupdate.api.ApiServiceHolder;
 import com.jalnoren.plugin.googleupdate.bean.UpdateDataBean;
 import com.jalnoren.server.ConfigServer;
 
@@ -74,6 +78,11 @@ public class JalnorenUpdateTest {
     }
 
     @Test
+    public void stringServiceIsNotTheJsonOne() {
+        assertNotSame(ApiServiceHolder.INSTANCE.getApiService(), ApiServiceHolder.INSTANCE.getStringApiService());
+    }
+
+    @Test
     public void forcedUpdateStartsImmediateFlow() {
         FakeAppUpdateManager fake = play(AppUpdateType.IMMEDIATE);
         UpdateManager.INSTANCE.setUpdateData(new UpdateDataBean(true, true));
@@ -95,5 +104,18 @@ public class JalnorenUpdateTest {
         fake.userRejectsUpdate();
         route("handleAppUpdate");
         assertFalse(fake.isConfirmationDialogVisible());
+    }
+
+    @Test
+    public void downloadedFlexibleUpdateInstallsOnResult() {
+        FakeAppUpdateManager fake = play(AppUpdateType.FLEXIBLE);
+        UpdateManager.INSTANCE.setUpdateData(new UpdateDataBean(true, false));
+        route("handleAppUpdate");
+        fake.userAcceptsUpdate();
+        fake.downloadStarts();
+        fake.downloadCompletes();
+        PluginManager.get().onActivityResult(App.get().mainActivity, 9008, Activity.RESULT_OK, null);
+        shadowOf(getMainLooper()).idle();
+        assertTrue(fake.isInstallSplashScreenVisible());
     }
 }

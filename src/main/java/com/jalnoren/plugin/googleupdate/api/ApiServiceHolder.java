@@ -7,7 +7,9 @@ import com.jalnoren.utils.downloadutils.ApiManager;
  */
 public final class ApiServiceHolder {
 
-    private static ApiService apiService;
+    private static volatile ApiService apiService;
+
+    private static volatile ApiService stringApiService;
 
     public static final ApiServiceHolder INSTANCE = new ApiServiceHolder();
 
@@ -29,17 +31,16 @@ public final class ApiServiceHolder {
     }
 
     /**
-     * Shares one cached field with getApiService, so whichever getter runs first decides which
-     * ApiManager instance built the service that both return afterwards.
+     * The same for the service that reads bodies as strings, kept in its own field.
      */
     public ApiService getStringApiService() {
-        if (apiService == null) {
+        if (stringApiService == null) {
             synchronized (ApiServiceHolder.class) {
-                if (apiService == null) {
-                    apiService = ApiManager.getStringInstance().create(ApiService.class);
+                if (stringApiService == null) {
+                    stringApiService = ApiManager.getStringInstance().create(ApiService.class);
                 }
             }
         }
-        return apiService;
+        return stringApiService;
     }
 }
