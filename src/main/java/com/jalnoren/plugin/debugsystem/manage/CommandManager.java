@@ -199,7 +199,6 @@ public class CommandManager {
                     addCommand(new PairCommand("名称", String.valueOf(applicationInfo.loadLabel(App.get().getPackageManager()))));
                     addCommand(new PairCommand("包名", App.get().getPackageName()));
                     addCommand(new PairCommand("渠道", App.get().channel));
-                    addCommand(new PairCommand("渠道", App.get().channel));
                     addCommand(new PairCommand("版本", String.valueOf(info.versionCode)));
                     addCommand(new PairCommand("版本号", info.versionName));
                     // A callback is read when the page is shown, so the value follows changes made
