@@ -377,11 +377,11 @@ public class InterstitialManager {
                 UIUtil.postTaskSafely(new Runnable() {
                     @Override
                     public void run() {
-                        // If loadNextAd returns early for lack of a network, currentIndex stays at
-                        // -1 and findLoadedAdConfig checks nothing until the next load.
-                        adReady = findLoadedAdConfig() != null;
+                        // The round restarts at 0 before the lookup; while that load runs, the
+                        // lookup starts none.
                         currentIndex = -1;
                         loadNextAd();
+                        adReady = findLoadedAdConfig() != null;
                     }
                 });
             }

@@ -4,9 +4,13 @@ import android.os.Looper
 import android.view.ViewGroup
 import com.google.gson.Gson
 import com.jalnoren.app.MainActivity
+import com.jalnoren.base.BasePlugin
 import com.jalnoren.bbmodule.system.route.Router
 import com.jalnoren.bean.AdConfigItemBean
+import com.jalnoren.interfaces.IInterstitial
+import com.jalnoren.interfaces.IInterstitialCallback
 import com.jalnoren.interfaces.IRewardedVideo
+import com.jalnoren.managers.PluginManager
 import com.jalnoren.plugin.admob.activity.UnifiedNativeAdActivity
 import com.jalnoren.plugins.pao.InterstitialPao
 import com.jalnoren.utils.SpUtil
@@ -59,6 +63,27 @@ class InterstitialTest {
         assertTrue(ad.get().isFinishing)
         ad.pause().stop().destroy()
         assertEquals(listOf("show Admob i1", "close Admob i1"), events)
+    }
+
+    /** A network ("16") whose ad loads at once and is gone once shown and closed. */
+    @Test
+    fun closingAShownAdStartsOneLoadAtTheFirstConfig() {
+        val loads = ArrayList<String>()
+        var loaded = false
+        PluginManager.get().register("Vungle", object : BasePlugin(), IInterstitial {
+            override fun check(appId: String, unitId: String) = true
+            override fun init(callback: IInterstitialCallback, adFormat: String, appId: String, unitId: String) {
+                loads.add(unitId); loaded = true; callback.loadSuccess("Vungle", unitId)
+            }
+            override fun isLoaded(unitId: String) = loaded
+            override fun show(unitId: String, callback: IInterstitialCallback) {
+                loads.clear(); loaded = false; callback.sendCloseCb("Vungle", unitId)
+            }
+        })
+        InterstitialPao.initInterstitialAd(2, listOf(config("16", "v0"), config("16", "v1"), config("16", "v2")), false)
+        InterstitialPao.showNative(null)
+        idle()
+        assertEquals(listOf("v0"), loads)
     }
 
     @Test
