@@ -101,6 +101,29 @@ class BannerManagerTest {
     }
 
     @Test
+    fun removingAShownBannerDuringALoadReportsNoFailureAndStartsNoSecondLoad() {
+        mainBanner()
+        BannerManagerPao.initAd(listOf(banner("r1"), banner("r2")))
+        idle()
+        val shown = BannerManagerPao.createBannerView()!!
+        main.addContentView(shown, ViewGroup.LayoutParams(-1, -2))
+        BannerManagerPao.createBannerView()
+        AiolosAnalytics.EVENTS.clear()
+        (shown.parent as ViewGroup).removeView(shown)
+        idle()
+        assertFalse(AiolosAnalytics.EVENTS.any { it.contains("失败") || it.endsWith("Admob_r2]") })
+    }
+
+    @Test
+    fun bannerBoundOnceItsAdLoadedAsksForTheNextAdWhenRemoved() {
+        val banner = mainBanner().getChildAt(0)
+        AiolosAnalytics.EVENTS.clear()
+        (banner.parent as ViewGroup).removeView(banner)
+        idle()
+        assertTrue(AiolosAnalytics.EVENTS.any { it.contains("成功") })
+    }
+
+    @Test
     fun bannerTypeOneReportsItsEventsToTheAdManagerCallback() {
         val events = ArrayList<String>()
         val callback = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(IBannerCallback::class.java)) { _, m, a ->

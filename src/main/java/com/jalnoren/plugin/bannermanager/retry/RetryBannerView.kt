@@ -77,11 +77,12 @@ class RetryBannerView : BaseRetryBanner {
     }
 
     /**
-     * The failure callback fires only if an adapter was bound, and then the ad view is destroyed.
+     * A banner that had an adapter bound asks the manager to load the next ad, which it ignores
+     * while a pass runs, and then the ad view is destroyed.
      */
-    override fun onDetachedFromWindow() { // 当前Banner移除时，触发失败回调
+    override fun onDetachedFromWindow() { // 当前Banner移除时，加载下一个广告
         if (adapter != null) {
-            listener?.onBannerFailed(adapter?.proxy?.placementId, adapter?.proxy?.config?.adUnitId)
+            BannerManager.loadAds()
         }
         if (adView != null) adView?.onDestroy()
         super.onDetachedFromWindow()
@@ -103,6 +104,7 @@ class RetryBannerView : BaseRetryBanner {
      * @param adapter 广告适配器
      */
     fun bindAdapter(adapter: AdapterBase) {
+        this.adapter = adapter
         adView = adapter.getBannerView()
         if (adView != null) addView(adView?.getAdView())
         adapter.release()
