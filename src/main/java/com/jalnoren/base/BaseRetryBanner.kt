@@ -6,6 +6,7 @@ import com.jalnoren.app.App
 import com.jalnoren.plugins.pao.AdManagerPao
 import com.jalnoren.utils.LogUtil
 import com.jalnoren.utils.TimeUtil
+import com.jalnoren.utils.UIUtil
 
 import java.util.concurrent.TimeUnit
 
@@ -164,6 +165,7 @@ abstract class BaseRetryBanner : BaseBaseBanner {
             mAdLoader = Observable.interval(1, TimeUnit.SECONDS)
                     .subscribeOn(Schedulers.io())
                     .onBackpressureDrop()
+                    .observeOn(Schedulers.from { UIUtil.postTaskSafely(it) })
                     .subscribe(Action1<Long?> {
                         // Ticks only count while the state is WORKING. During LOADING or PAUSE the
                         // wait stops, and counting starts from zero once loadAdSuccess or
@@ -254,6 +256,7 @@ abstract class BaseRetryBanner : BaseBaseBanner {
         //--mReloadSpace秒后重新加载广告
         mRepeatLoader = Observable.timer(mReloadSpace, TimeUnit.SECONDS)
                 .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.from { UIUtil.postTaskSafely(it) })
                 .subscribe(Action1<Long> { loadAd() }, Action1<Throwable> { throwable -> throwable.printStackTrace() })
     }
 
