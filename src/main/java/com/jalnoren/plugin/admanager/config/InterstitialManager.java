@@ -222,11 +222,12 @@ public class InterstitialManager {
                     Once.markDone("AD_DOMESTIC_INTERSTITIAL");
                 }
 
-                // pendingBean is read when the posted task runs, not when it is posted.
+                // The bean is taken when the show is posted, so the plugin chosen for it shows it.
+                final AdConfigItemBean bean = pendingBean;
                 UIUtil.postTaskSafely(new Runnable() {
                     @Override
                     public void run() {
-                        domesticInterstitial2.showDomesticInterstitial(pendingBean, null, createCallback(from));
+                        domesticInterstitial2.showDomesticInterstitial(bean, null, createCallback(from));
                     }
                 });
 
