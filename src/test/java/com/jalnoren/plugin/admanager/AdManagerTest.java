@@ -24,6 +24,7 @@ import com.jalnoren.managers.PluginManager;
 import com.jalnoren.plugin.admanager.callback.AdConfigStateCallback;
 import com.jalnoren.plugin.admanager.config.AdSwitchManager;
 import com.jalnoren.plugin.admanager.config.BannerManager;
+import com.jalnoren.plugin.admanager.config.IpRegionRequest;
 import com.jalnoren.plugin.admanager.config.OpenScreenManager;
 import com.jalnoren.plugin.admanager.config.ShutdownAdHelper;
 import com.jalnoren.plugin.admanager.config.VideoPatchHelper;
@@ -38,6 +39,7 @@ import com.jalnoren.server.ConfigServer;
 import com.jalnoren.utils.BusinessAdUtil;
 import com.jalnoren.utils.SpUtil;
 import com.jalnoren.utils.downloadutils.ApiManager;
+import com.google.android.gms.ads.MobileAds;
 import com.google.gson.Gson;
 
 import org.junit.After;
@@ -51,6 +53,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.lang.reflect.Modifier;
 import java.net.ServerSocket;
 import java.util.Arrays;
@@ -101,8 +104,12 @@ public class AdManagerTest {
     }
 
     private static Object get(Field field) {
+        return get(field, null);
+    }
+
+    private static Object get(Field field, Object owner) {
         try {
-            return field.get(null);
+            return field.get(owner);
         } catch (IllegalAccessException e) {
             throw new AssertionError(e);
         }
@@ -168,6 +175,16 @@ public class AdManagerTest {
         await(() -> !BusinessAdUtil.getCityData().isEmpty());
         assertEquals("广东省", BusinessAdUtil.getProvinceData());
         assertEquals("深圳市", BusinessAdUtil.getCityData());
+    }
+
+    @Test
+    public void ipRegionNamesMunicipalitiesAndAutonomousRegionsInFull() throws Exception {
+        Method apply = IpRegionRequest.class.getDeclaredMethod("applyRegion", List.class);
+        apply.setAccessible(true);
+        apply.invoke(null, Arrays.asList("中国", "北京", "北京", "", ""));
+        assertEquals("北京市", BusinessAdUtil.getProvinceData());
+        apply.invoke(null, Arrays.asList("中国", "广西", "南宁", "", ""));
+        assertEquals("广西壮族自治区", BusinessAdUtil.getProvinceData());
     }
 
     /** Records what the interstitial and banner manager plugins are handed. */
@@ -245,6 +262,13 @@ public class AdManagerTest {
         domesticStart();
         await(AdManagerPao::isOpenScreenReady);
         assertEquals("gdt-splash", SpUtil.getString("SU_UI", null));
+    }
+
+    @Test
+    public void openScreenLoadsTheFirstOfANewList() {
+        OpenScreenManager.getInstance().setAdList(Arrays.asList(item("{advertiserType:'13',adFormat:'1',adUnitId:'old'}")));
+        OpenScreenManager.getInstance().setAdList(Arrays.asList(item("{advertiserType:'13',adFormat:'1',adUnitId:'new'}")));
+        assertEquals("new", SpUtil.getString("SU_UI", null));
     }
 
     @Test
@@ -346,6 +370,53 @@ public class AdManagerTest {
         ViewGroup content = withNext.findViewById(R.id.admanager_fl_content);
         assertEquals("GDT Banner AD", ((TextView) content.getChildAt(0)).getText().toString());
         assertNull(alone.findViewById(R.id.admanager_fl_content));
+    }
+
+    @Test
+    public void shownBannerStaysWhenTheNextLoadFails() {
+        domestic();
+        TestScheduler clock = new TestScheduler();
+        RxJavaHooks.setOnComputationScheduler(s -> clock);
+        RxJavaHooks.setOnIOScheduler(s -> Schedulers.immediate());
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).create().get();
+        BannerManager.getInstance().showBanner(Arrays.asList(item("{advertiserType:'8',bannerType:1,adAppId:'a',adUnitId:'stays'}")),
+                0, activity.toString());
+        shadowOf(getMainLooper()).idle();
+        // The next load of the same config, 30 seconds on, fails: the banner shown stays.
+        MobileAds.FAILING_AD_UNIT_IDS.add("stays");
+        for (int second = 0; second < 32; second++) {
+            shadowOf(getMainLooper()).idleFor(1, TimeUnit.SECONDS);
+            clock.advanceTimeBy(1, TimeUnit.SECONDS);
+        }
+        MobileAds.FAILING_AD_UNIT_IDS.remove("stays");
+        ViewGroup shown = (ViewGroup) ((ViewGroup) activity.findViewById(R.id.admanager_fl_content)).getChildAt(0);
+        assertTrue(((ViewGroup) shown.getChildAt(0)).getChildCount() > 0);
+    }
+
+    @Test
+    public void bannerWithNoAdViewCanBeShownLater() {
+        domestic();
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).create().get();
+        BannerManager.getInstance().showBanner(Arrays.asList(item("{advertiserType:'77'}")), 0, activity.toString());
+        BannerManager.getInstance().showBanner(Arrays.asList(item("{advertiserType:'13'}")), 0, activity.toString());
+        assertNotNull(activity.findViewById(R.id.admanager_fl_content));
+    }
+
+    @Test
+    public void bannerShownBeforeTheConfigPutsTheConfigsBannerBFirstAfter() throws Exception {
+        await(() -> SpUtil.getString("ad_banner", null) != null);
+        domestic();
+        AdController.getInstance().showBanner(0, "none");
+        AdController.getInstance().init();
+        Field bannerB = AdController.class.getDeclaredField("bannerBItem");
+        Field bannerList = AdController.class.getDeclaredField("bannerList");
+        bannerB.setAccessible(true);
+        bannerList.setAccessible(true);
+        await(() -> get(bannerB, AdController.getInstance()) != null);
+        AdController.getInstance().showBanner(0, "none");
+        List<?> list = (List<?>) get(bannerList, AdController.getInstance());
+        assertEquals("admob-banner-b", ((AdConfigItemBean) list.get(0)).getAdUnitId());
+        assertEquals(0, ((AdConfigItemBean) list.get(1)).getBannerType());
     }
 
     @Test

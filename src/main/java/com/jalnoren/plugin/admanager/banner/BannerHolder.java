@@ -120,9 +120,9 @@ public class BannerHolder {
                 }
             }, 200);
         }
-        // pendingView is not cleared, so both fields point at the same view afterwards. A later
-        // setPendingView therefore destroys the banner being shown if it is a BaseBanner.
+        // pendingView is cleared, so a later setPendingView can't destroy the banner being shown.
         bannerView = pendingView;
+        pendingView = null;
         // Goes through the getter so the lazy lookup runs before the field is used.
         if (getContentLayout() != null) {
             contentLayout.removeAllViews();

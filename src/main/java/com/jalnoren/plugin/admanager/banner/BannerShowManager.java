@@ -165,13 +165,14 @@ public class BannerShowManager extends BaseBannerManager {
         }
 
         final BannerHolder holder = new BannerHolder();
-        // The holder is registered before showNextBanner runs. If that returns null, the entry
-        // stays with no container, and later showBanner calls only log.
+        // The holder is registered before showNextBanner runs. If that returns null, the entry is
+        // dropped, so a later showBanner call can build a fresh one.
         banners.put(activityName, holder);
         holder.adConfigList = cacheList;
         View adView = BannerHelper.showNextBanner(holder, banners, activityName);
         if (adView == null) {
             LogUtil.ad("banner show error:adview is Empty", 1);
+            banners.remove(activityName);
             return;
         }
         if (ApkUtil.isDuerosApp()) {

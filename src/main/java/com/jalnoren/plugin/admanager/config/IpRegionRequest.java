@@ -88,7 +88,7 @@ public class IpRegionRequest {
         String province = data.get(1);
         String city = data.get(2);
 
-        // 自治区补全全称，港澳台不区分城市，其余补全"省""市"
+        // 自治区补全全称，直辖市补全"市"，港澳台不区分城市，其余补全"省""市"
         switch (province) {
             case "新疆":
                 // 新疆维吾尔自治区处理
@@ -101,6 +101,22 @@ public class IpRegionRequest {
             case "西藏":
                 // 西藏自治区处理
                 province = "西藏自治区";
+                break;
+            case "广西":
+                province = "广西壮族自治区";
+                break;
+            case "宁夏":
+                province = "宁夏回族自治区";
+                break;
+            case "北京":
+            case "上海":
+            case "天津":
+            case "重庆":
+                // 直辖市处理，例如 "北京" 成为 "北京市"，城市同样补全"市"
+                province = province + "市";
+                if (!TextUtils.isEmpty(city)) {
+                    city = city + "市";
+                }
                 break;
             case "香港":
             case "澳门":

@@ -58,6 +58,7 @@ public class OpenScreenManager implements IPreloadOpenScreenCallback {
         if (adList == null || adList.isEmpty()) return;
         //接收广告列表
         this.adList = adList;
+        currentIndex = NO_INDEX;
         //加载第一个广告
         loadNextOpenScreen();
     }

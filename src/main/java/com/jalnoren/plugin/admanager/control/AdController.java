@@ -232,8 +232,8 @@ public class AdController {
      * 准备需要拉取的bannerList
      */
     private void prepareBannerList(int orientation) {
-        // The list is assembled once per instance. Later calls only refresh orientation and banner
-        // type on the same list.
+        // The list is assembled once per list the config hands over. Later calls only refresh
+        // orientation and banner type on the same list.
         if (!bannerListPrepared) {
             if (CollectionUtil.isEmpty(bannerList)) {
                 bannerList = new ArrayList<>();
@@ -612,6 +612,7 @@ public class AdController {
             public void onAdListReady(List<AdConfigItemBean> itemBeans) {
                 LogUtil.ad("parseBannerSuccess", 2);
                 bannerList = BannerManager.getInstance().filterBannerList(itemBeans);
+                bannerListPrepared = false;
                 // Reports the raw item count from before filtering.
                 AdAnalytics.reportBannerConfigResult(itemBeans == null ? "数据为空" : (itemBeans.size() + ""));
             }
