@@ -2,6 +2,7 @@ package com.jalnoren.plugin.startupview;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.media.MediaPlayer;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Bundle;
@@ -23,6 +24,8 @@ import com.jalnoren.managers.PluginManager;
 import com.jalnoren.plugin.admanager.PluginAdManager;
 import com.jalnoren.plugin.googleverify.activity.VerifyActivity;
 import com.jalnoren.plugin.startupview.ad.StartupAd;
+import com.jalnoren.plugin.startupview.media.MusicPlayer;
+import com.jalnoren.plugin.startupview.player.MediaPlayerContracts;
 import com.jalnoren.plugin.startupview.widget.StartupADVideoView;
 import com.jalnoren.plugin.startupview.widget.StartupImageView;
 import com.jalnoren.plugin.startupview.widget.StartupVideoView;
@@ -44,14 +47,20 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowSurfaceView;
 import org.robolectric.shadows.util.DataSource;
 
+import java.io.IOException;
+import java.lang.reflect.Proxy;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Collections;
+import java.util.LinkedHashSet;
 import java.util.List;
+import java.util.Set;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -144,21 +153,68 @@ public class StartupViewTest {
         assertEquals("https://example.com/ad", opened.getDataString());
     }
 
-    @Test
-    public void videoAdPlaysThroughTheVideoViewsThenHandsOverToTheGame() {
+    /** The video ad's splash, its surface created; the video's first frame shows at 100 ms. */
+    private static StartupVideoView videoSplash() {
         BBAdSystemPao.onHandleData(ad("ad", ADMaterialType.VIDEO), "1");
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("/media/ad.mp4"), new ShadowMediaPlayer.MediaInfo(2000, 0));
-        MainActivity activity = start();
-        StartupVideoView view = splash(activity, StartupVideoView.class);
+        ShadowMediaPlayer.MediaInfo info = new ShadowMediaPlayer.MediaInfo(2000, 0);
+        info.scheduleInfoAtOffset(100, MediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START, 0);
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("/media/ad.mp4"), info);
+        StartupVideoView view = splash(start(), StartupVideoView.class);
         StartupADVideoView video = view.findViewById(R.id.videoView);
         ShadowSurfaceView.FakeSurfaceHolder holder = ((ShadowSurfaceView) Shadow.extract(video)).getFakeSurfaceHolder();
         for (SurfaceHolder.Callback callback : new ArrayList<>(holder.getCallbacks())) callback.surfaceCreated(holder);
-        shadowOf(getMainLooper()).idle();
-        assertTrue(video.isPlaying());
+        return view;
+    }
 
-        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(3));
+    @Test
+    public void videoAdPlaysThroughTheVideoViewsThenHandsOverToTheGame() {
+        StartupVideoView view = videoSplash();
+        StartupADVideoView video = view.findViewById(R.id.videoView);
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue(video.isPlaying());
+        assertFalse(engine.contains("gameStart:"));
+
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertTrue(engine.contains("gameStart:"));
         assertNull(view.getParent());
+    }
+
+    @Test
+    public void videoViewTellsStartAtTheFirstFrameStopOnPauseAndCompletionAtTheEnd() {
+        StartupADVideoView video = videoSplash().findViewById(R.id.videoView);
+        Set<String> hooks = new LinkedHashSet<>(); // the shadow player may repeat an info event
+        video.setCallback((MediaPlayerContracts.MediaPlayerListener) Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class<?>[]{MediaPlayerContracts.MediaPlayerListener.class}, (proxy, method, args) -> hooks.add(method.getName())));
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
+        video.pause();
+        video.start();
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals(Arrays.asList("onPrepared", "onStart", "onStop", "onCompletion"), new ArrayList<>(hooks));
+    }
+
+    @Test
+    public void videoOrAudioAdThatCannotPlayStillHandsOverToTheGame() {
+        ShadowMediaPlayer.addException(DataSource.toDataSource("/media/ad.mp4"), new IOException("no file"));
+        videoSplash();
+        assertTrue(engine.contains("gameStart:"));
+
+        engine.clear();
+        BBAdSystemPao.onHandleData(ad("ad", ADMaterialType.IMAGE_AND_AUDIO), "1");
+        start();
+        assertTrue(engine.contains("gameStart:"));
+    }
+
+    @Test
+    public void musicPlayerTellsTheStartOfAnAudio() {
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("/media/ad.mp3"), new ShadowMediaPlayer.MediaInfo(1000, 0));
+        List<String> hooks = new ArrayList<>();
+        MusicPlayer player = new MusicPlayer();
+        player.setCallback(new MusicPlayer.PlayerCallback() {
+            @Override public void onPlayStarted() { hooks.add("started"); }
+            @Override public void onPlayCompleted() { hooks.add("completed"); }
+        });
+        player.playFromFile("/media/ad.mp3");
+        assertEquals(Collections.singletonList("started"), hooks);
     }
 
     @Test
@@ -221,6 +277,15 @@ public class StartupViewTest {
         StartupAd.INSTANCE.loadData();
         assertEquals("ad-1", StartupAd.INSTANCE.getAdMedia().adID);
         BBAdSystemPao.DATA.clear();
+        StartupAd.INSTANCE.loadData();
+        assertNull(StartupAd.INSTANCE.getAdMedia());
+    }
+
+    @Test
+    public void adDataOfAnotherShapeLeavesNoAd() {
+        DomesticDataBean bean = ad("ad", ADMaterialType.IMAGE);
+        bean.mvMaterialList = (List) Collections.singletonList("ad.png");
+        BBAdSystemPao.onHandleData(bean, "1");
         StartupAd.INSTANCE.loadData();
         assertNull(StartupAd.INSTANCE.getAdMedia());
     }

@@ -28,6 +28,7 @@ import com.jalnoren.utils.NetUtil
 import com.jalnoren.utils.TimeUtil
 import com.jalnoren.utils.UIUtil
 import com.google.gson.Gson
+import com.google.gson.JsonSyntaxException
 import jonathanfinerty.once.Once
 import java.util.concurrent.TimeUnit
 
@@ -181,7 +182,12 @@ object StartupAd {
             }
             // The TypeToken subclass keeps the element type, which a plain List class literal
             // would lose to erasure.
-            val list = Gson().fromJson<List<ADMediaBean>>(adData, AdMediaListToken().type)
+            val list = try {
+                Gson().fromJson<List<ADMediaBean>>(adData, AdMediaListToken().type)
+            } catch (e: JsonSyntaxException) {
+                e.printStackTrace()
+                null
+            }
             if (null != list && list.isNotEmpty()) {
                 this.adMedia = list[0]
             }

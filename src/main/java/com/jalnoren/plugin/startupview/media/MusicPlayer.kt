@@ -96,9 +96,12 @@ class MusicPlayer {
 						// An asset inside the APK is played through its descriptor with offset and
 						// length; openFd throws for a compressed asset.
 						val assetFileDescriptor = App.get().assets.openFd(audioPath)
-						setDataSource(assetFileDescriptor!!.fileDescriptor, assetFileDescriptor.startOffset, assetFileDescriptor.length)
-						//设置完数据源就关闭
-						assetFileDescriptor.close()
+						try {
+							setDataSource(assetFileDescriptor!!.fileDescriptor, assetFileDescriptor.startOffset, assetFileDescriptor.length)
+						} finally {
+							//设置完数据源就关闭
+							assetFileDescriptor.close()
+						}
 					}
 					// 播放存储地址的音频
 					PlayerSourceType.FILE -> setDataSource(audioPath)
@@ -106,10 +109,14 @@ class MusicPlayer {
 				//同步准备，会阻塞线程
 				prepare()
 				start()
+				// Audio has no video rendering start info, so its start is told here.
+				if (videoWidth == 0) callback?.onPlayStarted()
 			}
 		} catch (e: Exception) {
-			// Failures are only logged; the next play resets the player anyway.
+			// Failures are logged and end the play, as a player error with no error listener does; the
+			// next play resets the player anyway.
 			e.printStackTrace()
+			callback?.onPlayCompleted()
 		}
 	}
 
@@ -140,7 +147,8 @@ class MusicPlayer {
 			// Calling this creates the player if it was never used.
 			val mediaPlayer = mediaPlayer2
 			mediaPlayer?.apply {
-				stop()
+				// Unlike stop(), reset() doesn't throw when idle or after an error, so release() runs.
+				reset()
 				release()
 			}
 		} catch (e: IllegalStateException) {

@@ -34,7 +34,7 @@ class StartupADVideoView @JvmOverloads constructor(context: Context, attrs: Attr
     private val onCompletionListener by lazy {
         object : MediaPlayer.OnCompletionListener {
             override fun onCompletion(mp: MediaPlayer?) {
-                callback?.onStart()
+                callback?.onCompletion()
             }
         }
     }
@@ -80,7 +80,7 @@ class StartupADVideoView @JvmOverloads constructor(context: Context, attrs: Attr
                 when (what) {
                     MediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START -> {
                         callback?.onPrepared()
-                        callback?.onStop()
+                        callback?.onStart()
                     }
                 }
                 return true
@@ -175,8 +175,11 @@ class StartupADVideoView @JvmOverloads constructor(context: Context, attrs: Attr
                         // Assets are opened through a descriptor with offset and length because
                         // they sit inside the packaged archive, not as separate files.
                         val openFd = mContext.assets.openFd(path)
-                        it.setDataSource(openFd.fileDescriptor, openFd.startOffset, openFd.length)
-                        openFd.close()
+                        try {
+                            it.setDataSource(openFd.fileDescriptor, openFd.startOffset, openFd.length)
+                        } finally {
+                            openFd.close()
+                        }
                     }
                     SOURCE_PATH -> {
                         it.setDataSource(path)
@@ -210,7 +213,7 @@ class StartupADVideoView @JvmOverloads constructor(context: Context, attrs: Attr
                 it.pause()
                 // Saved so the next prepare resumes from here.
                 seekPosition = it.currentPosition
-                callback?.onCompletion()
+                callback?.onStop()
             }
         } catch (e: Exception) {
             e.printStackTrace()

@@ -205,14 +205,17 @@ class StartupVideoView(context: Context) : BaseStartupView(context) {
 
     private fun setPlayerCallback() {
         videoView.callback = (object : MediaPlayerListener {
-            override fun onStart() {
-                // The game is notified when playback starts, not when it completes.
+            override fun onStart() {}
+
+            override fun onCompletion() {
+                // The game is notified when playback completes, not when it starts.
                 startGameIfNeeded()
             }
-
-            override fun onCompletion() {}
             override fun onSkip() {}
-            override fun onError(mp: MediaPlayer, what: Int, extra: Int) {}
+            // A video that can't play hands over to the game too, since nothing else ends this view.
+            override fun onError(mp: MediaPlayer, what: Int, extra: Int) {
+                startGameIfNeeded()
+            }
             override fun onStop() {}
             override fun onPrepared() {
                 // The first frame serves as a placeholder only until the player is prepared.
