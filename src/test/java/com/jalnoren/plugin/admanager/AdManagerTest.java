@@ -91,16 +91,25 @@ public class AdManagerTest {
      */
     @Before
     public void settle() throws Exception {
-        Field client = ApiManager.class.getDeclaredField("CLIENT");
-        client.setAccessible(true);
-        await(() -> ((OkHttpClient) get(client)).dispatcher().runningCallsCount() == 0);
+        awaitCalls();
         shadowOf(getMainLooper()).idle();
         freshSingletons();
     }
 
+    /**
+     * The answers a test started land before its app is torn down: one landing later can wait on
+     * that app's stores forever.
+     */
     @After
-    public void resetClock() {
+    public void resetClock() throws Exception {
         RxJavaHooks.reset();
+        awaitCalls();
+    }
+
+    private static void awaitCalls() throws Exception {
+        Field client = ApiManager.class.getDeclaredField("CLIENT");
+        client.setAccessible(true);
+        await(() -> ((OkHttpClient) get(client)).dispatcher().runningCallsCount() == 0);
     }
 
     private static Object get(Field field) {
