@@ -56,6 +56,10 @@ abstract class BaseRetryBanner : BaseBaseBanner {
      * 加载失败重新加载广告
      */
     private var mRepeatLoader: Subscription? = null
+    /*
+     * 计时结果回到主线程处理，状态也在主线程改变
+     */
+    private val mMainThread = Schedulers.from { UIUtil.postTaskSafely(it) }
 
     constructor(context: Context) : super(context)
 
@@ -165,7 +169,7 @@ abstract class BaseRetryBanner : BaseBaseBanner {
             mAdLoader = Observable.interval(1, TimeUnit.SECONDS)
                     .subscribeOn(Schedulers.io())
                     .onBackpressureDrop()
-                    .observeOn(Schedulers.from { UIUtil.postTaskSafely(it) })
+                    .observeOn(mMainThread)
                     .subscribe(Action1<Long?> {
                         // Ticks only count while the state is WORKING. During LOADING or PAUSE the
                         // wait stops, and counting starts from zero once loadAdSuccess or
@@ -256,7 +260,7 @@ abstract class BaseRetryBanner : BaseBaseBanner {
         //--mReloadSpace秒后重新加载广告
         mRepeatLoader = Observable.timer(mReloadSpace, TimeUnit.SECONDS)
                 .subscribeOn(Schedulers.io())
-                .observeOn(Schedulers.from { UIUtil.postTaskSafely(it) })
+                .observeOn(mMainThread)
                 .subscribe(Action1<Long> { loadAd() }, Action1<Throwable> { throwable -> throwable.printStackTrace() })
     }
 
