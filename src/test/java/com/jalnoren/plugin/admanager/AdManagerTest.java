@@ -163,6 +163,17 @@ public class AdManagerTest {
         assertTrue(done.getAsBoolean());
     }
 
+    /**
+     * The domestic edition, with the banners' timers on a clock the test moves.
+     */
+    private static TestScheduler domesticOnTestClock() {
+        domestic();
+        TestScheduler clock = new TestScheduler();
+        RxJavaHooks.setOnComputationScheduler(s -> clock);
+        RxJavaHooks.setOnIOScheduler(s -> Schedulers.immediate());
+        return clock;
+    }
+
     private static AdConfigItemBean item(String json) {
         return new Gson().fromJson(json, AdConfigItemBean.class);
     }
@@ -363,10 +374,7 @@ public class AdManagerTest {
 
     @Test
     public void failingBannerBGivesWayToTheNextBanner_andAloneIsRemovedFromItsActivity() {
-        domestic();
-        TestScheduler clock = new TestScheduler();
-        RxJavaHooks.setOnComputationScheduler(s -> clock);
-        RxJavaHooks.setOnIOScheduler(s -> Schedulers.immediate());
+        TestScheduler clock = domesticOnTestClock();
         MainActivity withNext = Robolectric.buildActivity(MainActivity.class).create().get();
         MainActivity alone = Robolectric.buildActivity(MainActivity.class).create().get();
         BannerManager.getInstance().showBanner(Arrays.asList(item("{advertiserType:'13',bannerType:1}"), item("{advertiserType:'13'}")),
@@ -383,10 +391,7 @@ public class AdManagerTest {
 
     @Test
     public void shownBannerStaysWhenTheNextLoadFails() {
-        domestic();
-        TestScheduler clock = new TestScheduler();
-        RxJavaHooks.setOnComputationScheduler(s -> clock);
-        RxJavaHooks.setOnIOScheduler(s -> Schedulers.immediate());
+        TestScheduler clock = domesticOnTestClock();
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).create().get();
         BannerManager.getInstance().showBanner(Arrays.asList(item("{advertiserType:'8',bannerType:1,adAppId:'a',adUnitId:'stays'}")),
                 0, activity.toString());
