@@ -109,7 +109,7 @@ public class RetryBannerCallback extends BannerCallback {
 
         holder.startCountDown(seconds, new CountTimeHelp.OnCountListener() {
             @Override
-            public void onCount(int secondsRemaining, int i1, int i2, int i3) {
+            public void onCount(int secondsRemaining, int hours, int minutes, int seconds) {
                 // Logs every fifth second, e.g. at 10 and 5 for a short timer.
                 if (secondsRemaining % 5 == 0) {
                     LogUtil.ad("倒计时：" + secondsRemaining);

@@ -65,13 +65,13 @@ public class AdListRequester {
                 .enqueue(new BBCallback<String>() {
 
                     @Override
-                    protected void onFail(String s) {
+                    protected void onFail(String error) {
                         //请求失败后走本地数据处理流程
                         handleLocalAdData(adType);
-                        LogUtil.e("onFail === " + s);
-                        // The reported code is the part of s before the first "_". For example,
+                        LogUtil.e("onFail === " + error);
+                        // The reported code is the part of error before the first "_". For example,
                         // "-1_xxx" is reported as "-1".
-                        reportFailure(adType, s.substring(0, s.indexOf("_")));
+                        reportFailure(adType, error.substring(0, error.indexOf("_")));
                     }
 
                     @Override
@@ -129,13 +129,13 @@ public class AdListRequester {
                 .enqueue(new BBCallback<String>() {
 
                     @Override
-                    protected void onFail(String s) {
+                    protected void onFail(String error) {
                         //请求失败后走本地数据处理流程
                         handleLocalAdData(adType);
-                        LogUtil.e("onFail === " + s);
+                        LogUtil.e("onFail === " + error);
                         // International failures are reported without a type. reportFailure
                         // ignores the type on that branch.
-                        reportFailure(null, s.substring(0, s.indexOf("_")));
+                        reportFailure(null, error.substring(0, error.indexOf("_")));
                     }
 
                     @Override

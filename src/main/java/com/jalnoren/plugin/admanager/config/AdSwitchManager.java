@@ -98,49 +98,49 @@ public class AdSwitchManager {
         LogUtil.ad(new Gson().toJson(bodyBean, OpenTypeBean.class), 3);
 
         // A response without data is ignored in the same way.
-        OpenTypeBean.DataBean dataBeanX = bodyBean.getData();
-        if (null == dataBeanX) {
+        OpenTypeBean.DataBean dataBean = bodyBean.getData();
+        if (null == dataBean) {
             return;
         }
 
         // Each builder below reads its section directly, so all five sections are expected to be
         // present.
-        OpenTypeBean.DataBean.AdBean adBean = dataBeanX.getAd();
-        OpenTypeBean.DataBean.MediaBean mediaBean = dataBeanX.getMedia();
-        OpenTypeBean.DataBean.ThirdAdBean thirdAdBean = dataBeanX.getThirdAd();
-        OpenTypeBean.DataBean.PayBean payBean = dataBeanX.getPay();
-        OpenTypeBean.DataBean.InspireBean inspireBean = dataBeanX.getInspire();
+        OpenTypeBean.DataBean.AdBean adBean = dataBean.getAd();
+        OpenTypeBean.DataBean.MediaBean mediaBean = dataBean.getMedia();
+        OpenTypeBean.DataBean.ThirdAdBean thirdAdBean = dataBean.getThirdAd();
+        OpenTypeBean.DataBean.PayBean payBean = dataBean.getPay();
+        OpenTypeBean.DataBean.InspireBean inspireBean = dataBean.getInspire();
 
         // 直客广告开关
         Map<String, String> map = buildAdParams(adBean);
         // 自媒体
-        Map<String, String> map2 = buildMediaParams(mediaBean);
+        Map<String, String> mediaMap = buildMediaParams(mediaBean);
         // 第三方广告
-        Map<String, String> map3 = buildThirdAdParams(thirdAdBean);
+        Map<String, String> thirdAdMap = buildThirdAdParams(thirdAdBean);
         // 支付
-        Map<String, String> map4 = buildPayParams(payBean);
+        Map<String, String> payMap = buildPayParams(payBean);
         // 激励视频
-        Map<String, String> map5 = buildInspireParams(inspireBean);
+        Map<String, String> inspireMap = buildInspireParams(inspireBean);
 
         // 统计
         sendAdSwitchAnalytics("直客", map);
 
         // 汇总
-        map.putAll(map2);
-        map.putAll(map3);
-        map.putAll(map4);
-        map.putAll(map5);
+        map.putAll(mediaMap);
+        map.putAll(thirdAdMap);
+        map.putAll(payMap);
+        map.putAll(inspireMap);
         // Every section is written in one call. If two sections shared a key, the later putAll
         // would win. The 直客 event above was sent before the merge, so it carries only its own
         // keys.
         SpUtil.putStringMap(map);
 
         // 统计
-        sendAdSwitchAnalytics("自媒体", map2);
+        sendAdSwitchAnalytics("自媒体", mediaMap);
         // The remaining sections are reported from their own maps, which the merge left unchanged.
-        sendAdSwitchAnalytics("第三方广告", map3);
-        sendAdSwitchAnalytics("支付", map4);
-        sendAdSwitchAnalytics("激励视频", map5);
+        sendAdSwitchAnalytics("第三方广告", thirdAdMap);
+        sendAdSwitchAnalytics("支付", payMap);
+        sendAdSwitchAnalytics("激励视频", inspireMap);
     }
 
     /**
@@ -181,47 +181,47 @@ public class AdSwitchManager {
     /**
      * 解析自媒体开关
      */
-    private Map<String, String> buildMediaParams(OpenTypeBean.DataBean.MediaBean bodyBean) {
+    private Map<String, String> buildMediaParams(OpenTypeBean.DataBean.MediaBean mediaBean) {
 
         Map<String, String> map = new HashMap<>();
-        map.put("banner", bodyBean.getBanner());
-        map.put("startup_state", bodyBean.getStartUp());
-        map.put("shutdown_state", bodyBean.getShutDown());
-        map.put("infix_state", bodyBean.getInfix());
-        map.put("welcome_re_state", bodyBean.getWelcomeRe());
-        map.put("game_re_state", bodyBean.getGameRe());
-        map.put("push_state", bodyBean.getPush());
-        map.put("box_state", bodyBean.getBox());
-        map.put("introduction_state", bodyBean.getIntroduction());
-        map.put("natural_state", bodyBean.getNatural());
-        map.put("mv_re_state", bodyBean.getMvRe());
-        map.put("download_state", bodyBean.getDonwloadType());
-        map.put("pay4ad_state", bodyBean.getPay4Ad());
-        map.put("ad_wall_state", bodyBean.getAdWallState());
-        map.put("box_style", bodyBean.getBoxStyle());
-        map.put("rest_story_state", bodyBean.getStoryState());
-        map.put("rest_app_state", bodyBean.getAppState());
-        map.put(ExtendC.ExtendMediaSwitchStr.ACCOMPANY_STATE, bodyBean.getAccompanyState());
-        map.put(ExtendC.ExtendMediaSwitchStr.ACTIVITY_INSPIRE_STATE, bodyBean.getActivityInspireState());
+        map.put("banner", mediaBean.getBanner());
+        map.put("startup_state", mediaBean.getStartUp());
+        map.put("shutdown_state", mediaBean.getShutDown());
+        map.put("infix_state", mediaBean.getInfix());
+        map.put("welcome_re_state", mediaBean.getWelcomeRe());
+        map.put("game_re_state", mediaBean.getGameRe());
+        map.put("push_state", mediaBean.getPush());
+        map.put("box_state", mediaBean.getBox());
+        map.put("introduction_state", mediaBean.getIntroduction());
+        map.put("natural_state", mediaBean.getNatural());
+        map.put("mv_re_state", mediaBean.getMvRe());
+        map.put("download_state", mediaBean.getDonwloadType());
+        map.put("pay4ad_state", mediaBean.getPay4Ad());
+        map.put("ad_wall_state", mediaBean.getAdWallState());
+        map.put("box_style", mediaBean.getBoxStyle());
+        map.put("rest_story_state", mediaBean.getStoryState());
+        map.put("rest_app_state", mediaBean.getAppState());
+        map.put(ExtendC.ExtendMediaSwitchStr.ACCOMPANY_STATE, mediaBean.getAccompanyState());
+        map.put(ExtendC.ExtendMediaSwitchStr.ACTIVITY_INSPIRE_STATE, mediaBean.getActivityInspireState());
         return map;
     }
 
     /**
      * 解析第三方广告开关
      */
-    private Map<String, String> buildThirdAdParams(OpenTypeBean.DataBean.ThirdAdBean bodyBean) {
+    private Map<String, String> buildThirdAdParams(OpenTypeBean.DataBean.ThirdAdBean thirdAdBean) {
 
         Map<String, String> map = new HashMap<>();
-        map.put("thirdad_banner_state", bodyBean.getBanner());
-        map.put("thirdad_startup_state", bodyBean.getStartUp());
-        map.put("thirdad_network_state", bodyBean.getNetWork());
-        map.put("thirdad_collect_state", bodyBean.getCollectState());
-        map.put("thirdad_collect_ratio", bodyBean.getCollectRatio());
+        map.put("thirdad_banner_state", thirdAdBean.getBanner());
+        map.put("thirdad_startup_state", thirdAdBean.getStartUp());
+        map.put("thirdad_network_state", thirdAdBean.getNetWork());
+        map.put("thirdad_collect_state", thirdAdBean.getCollectState());
+        map.put("thirdad_collect_ratio", thirdAdBean.getCollectRatio());
         // For Dueros apps, admanager_4 is always "1", whatever the server sent.
         if (ApkUtil.isDuerosApp()) {
             map.put("admanager_4", "1");
         } else {
-            map.put("admanager_4", bodyBean.getCloseBannerState());
+            map.put("admanager_4", thirdAdBean.getCloseBannerState());
         }
         return map;
     }
@@ -229,30 +229,30 @@ public class AdSwitchManager {
     /**
      * 解析支付开关
      */
-    private Map<String, String> buildPayParams(OpenTypeBean.DataBean.PayBean bodyBean) {
+    private Map<String, String> buildPayParams(OpenTypeBean.DataBean.PayBean payBean) {
 
         Map<String, String> map = new HashMap<>();
-        map.put("pay4ad_state2", bodyBean.getVipState());
+        map.put("pay4ad_state2", payBean.getVipState());
         // This runs during parsing, before the switches are saved. Only vipState "1" clears
         // TAG_SOLD_OUT, and any other value leaves it in place.
-        if ("1".equals(bodyBean.getVipState())) {
+        if ("1".equals(payBean.getVipState())) {
             SpUtil.remove("TAG_SOLD_OUT");
         }
-        map.put("ali_pay_state", bodyBean.getAliPayState());
-        map.put("baidu_pay_state", bodyBean.getBdPayState());
-        map.put("weixin_pay_state", bodyBean.getWxPayState());
-        LogUtil.ad(bodyBean.getVipState() + " == " + bodyBean.getAliPayState() + " == " + bodyBean.getBdPayState() + " == " + bodyBean.getWxPayState(), 3);
+        map.put("ali_pay_state", payBean.getAliPayState());
+        map.put("baidu_pay_state", payBean.getBdPayState());
+        map.put("weixin_pay_state", payBean.getWxPayState());
+        LogUtil.ad(payBean.getVipState() + " == " + payBean.getAliPayState() + " == " + payBean.getBdPayState() + " == " + payBean.getWxPayState(), 3);
         return map;
     }
 
     /**
      * 解析激励视频请求开关
      */
-    private Map<String, String> buildInspireParams(OpenTypeBean.DataBean.InspireBean bodyBean) {
+    private Map<String, String> buildInspireParams(OpenTypeBean.DataBean.InspireBean inspireBean) {
 
         Map<String, String> map = new HashMap<>();
-        map.put("inspire_state", bodyBean.getInspireState());
-        LogUtil.ad(bodyBean.getInspireState(), 3);
+        map.put("inspire_state", inspireBean.getInspireState());
+        LogUtil.ad(inspireBean.getInspireState(), 3);
 
         return map;
     }

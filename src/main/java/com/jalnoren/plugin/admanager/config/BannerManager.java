@@ -82,15 +82,15 @@ public class BannerManager {
                 continue;
             }
             String adapterName = AdTypeMapper.mapAdapterName(bean.getAdvertiserType());
-            IBanner interfaces;
+            IBanner bannerPlugin;
             try {
                 // A failed lookup or a plugin that is not an IBanner counts as having no adapter,
                 // and the entry is dropped.
-                interfaces = (IBanner) PluginUtil.INSTANCE.getPluginWithoutCheck(adapterName);
+                bannerPlugin = (IBanner) PluginUtil.INSTANCE.getPluginWithoutCheck(adapterName);
             } catch (Exception e) {
-                interfaces = null;
+                bannerPlugin = null;
             }
-            if (null == interfaces || !interfaces.checkBanner(bean)) {
+            if (null == bannerPlugin || !bannerPlugin.checkBanner(bean)) {
                 LogUtil.ad("有个banner无对应广告：广告商：" + AdTypeMapper.mapAdapterName(bean.getAdvertiserType()) + "   广告类型：" + AdTypeMapper.mapAdTypeLabel(bean.getAdFormat()));
             } else {
                 resultList.add(bean);
@@ -141,13 +141,13 @@ public class BannerManager {
                 continue;
             }
             String adapterName = AdTypeMapper.mapAdapterName(item.getAdvertiserType());
-            IBannerV2 interfaces = null;
+            IBannerV2 bannerPlugin = null;
             try {
-                interfaces = (IBannerV2) PluginUtil.INSTANCE.getPluginWithoutCheck(adapterName);
+                bannerPlugin = (IBannerV2) PluginUtil.INSTANCE.getPluginWithoutCheck(adapterName);
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            if (null != interfaces && interfaces.checkBannerB(item)) {
+            if (null != bannerPlugin && bannerPlugin.checkBannerB(item)) {
                 return item;
             }
         }
@@ -291,17 +291,17 @@ public class BannerManager {
      */
     private void reportBannerDuration() {
 
-        long ti;
+        long duration;
         if (showStartTime > 0) {
             // For example, a start of 1,000,000 s and a current time of 1,000,045,000 ms give 45
             // s. A result of zero or less sends nothing, but the fields are still reset.
-            ti = (System.currentTimeMillis() / 1000) - showStartTime;
+            duration = (System.currentTimeMillis() / 1000) - showStartTime;
         } else {
             return;
         }
 
-        if (ti > 0) {
-            String durationLabel = AnalysisStrUitl.getDuration4Analytics(ti);
+        if (duration > 0) {
+            String durationLabel = AnalysisStrUitl.getDuration4Analytics(duration);
             if (!TextUtils.isEmpty(durationLabel) && !TextUtils.isEmpty(showBannerName)) {
                 // The event is sent only when both the duration label and the banner name are
                 // non-empty.

@@ -204,13 +204,13 @@ public class InterstitialManager {
 
         adapterName = AdTypeMapper.mapAdapterName(pendingBean.getAdvertiserType());
         try {
-            final IDomesticInterstitial domesticInterstitial2 = (IDomesticInterstitial) PluginUtil.INSTANCE.getPluginWithoutCheck(adapterName);
+            final IDomesticInterstitial domesticInterstitial = (IDomesticInterstitial) PluginUtil.INSTANCE.getPluginWithoutCheck(adapterName);
 
-            if (domesticInterstitial2 == null) {
+            if (domesticInterstitial == null) {
                 return;
             }
             // 展示
-            if (domesticInterstitial2.isDomesticInterstitialReady()) {
+            if (domesticInterstitial.isDomesticInterstitialReady()) {
                 // 校验时间间隔
                 if (pendingBean.getShowIntervalInt() >= 0 && !ApkUtil.isLY()) {
 
@@ -227,7 +227,7 @@ public class InterstitialManager {
                 UIUtil.postTaskSafely(new Runnable() {
                     @Override
                     public void run() {
-                        domesticInterstitial2.showDomesticInterstitial(bean, null, createCallback(from));
+                        domesticInterstitial.showDomesticInterstitial(bean, null, createCallback(from));
                     }
                 });
 

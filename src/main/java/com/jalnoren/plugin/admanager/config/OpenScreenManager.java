@@ -227,9 +227,9 @@ public class OpenScreenManager implements IPreloadOpenScreenCallback {
         if (configItemBean == null) return false;
         // A stored state of "0" blocks every entry. When nothing is stored, the default comes from
         // BaseServiceManager.
-        boolean stateValid = "0".equals(SpUtil.getString("thirdad_startup_state", BaseServiceManager.get().mDefaultStartupState));
+        boolean switchOff = "0".equals(SpUtil.getString("thirdad_startup_state", BaseServiceManager.get().mDefaultStartupState));
         //全局开关状态
-        if (stateValid) {
+        if (switchOff) {
             //数据统计  开屏广告请求事件
             AdAnalytics.reportAdEvent(configItemBean, "SwitchOff");
             return false;

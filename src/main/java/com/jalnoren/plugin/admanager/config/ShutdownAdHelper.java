@@ -122,15 +122,15 @@ public class ShutdownAdHelper {
         // All four checks run before they are combined, so isWithinShowInterval and
         // isOverShowLimit always make their stored-state updates, including the refresh of
         // showCount. A single short-circuit expression would skip those updates.
-        boolean a = plugin.isShutdownAdReady();
-        LogUtil.e("ShutdownAdHelper" + "a = " + a);
-        boolean b = isAdAllowed(pendingBean);
-        LogUtil.e("ShutdownAdHelper" + "b = " + b);
-        boolean c = !isWithinShowInterval(pendingBean);
-        LogUtil.e("ShutdownAdHelper" + "c = " + c);
-        boolean d = !isOverShowLimit(pendingBean);
-        LogUtil.e("ShutdownAdHelper" + "d = " + d);
-        return a && b && c && d;
+        boolean ready = plugin.isShutdownAdReady();
+        LogUtil.e("ShutdownAdHelper" + "a = " + ready);
+        boolean allowed = isAdAllowed(pendingBean);
+        LogUtil.e("ShutdownAdHelper" + "b = " + allowed);
+        boolean intervalPassed = !isWithinShowInterval(pendingBean);
+        LogUtil.e("ShutdownAdHelper" + "c = " + intervalPassed);
+        boolean underLimit = !isOverShowLimit(pendingBean);
+        LogUtil.e("ShutdownAdHelper" + "d = " + underLimit);
+        return ready && allowed && intervalPassed && underLimit;
 
     }
 

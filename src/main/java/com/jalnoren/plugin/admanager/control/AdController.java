@@ -105,10 +105,10 @@ public class AdController {
         return OpenScreenManager.getInstance().isReadyToShow();
     }
 
-    public void showOpenScreen(ViewGroup mAdContainer, IShowOpenScreenCallback callback) {
+    public void showOpenScreen(ViewGroup adContainer, IShowOpenScreenCallback callback) {
         // Readiness is checked here, as the start-up ad data's third-party path asks none first.
         if (isStartUpReady()) {
-            OpenScreenManager.getInstance().show(mAdContainer, callback);
+            OpenScreenManager.getInstance().show(adContainer, callback);
         } else {
             UIUtil.postTaskDelay(() -> callback.onError("OpenScreen", "NotReady"), 0);
         }
@@ -309,12 +309,12 @@ public class AdController {
                 }
                 // Each list is read in its own try block, so a missing key drops only that list. A
                 // null list falls back to local config in initAdData.
-                List<AdConfigItemBean> i = null;
+                List<AdConfigItemBean> interList = null;
                 int interNum = -3;
                 boolean reqInterSuccess = false;
                 try {
-                    i = body.getData().get(0).get("21");
-                    interNum = i.size();
+                    interList = body.getData().get(0).get("21");
+                    interNum = interList.size();
                     // Set only when the "21" list existed and its size was read without throwing.
                     reqInterSuccess = true;
                 } catch (Exception e) {
@@ -332,28 +332,28 @@ public class AdController {
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                initAdData(interNum, reqInterSuccess, i, rv, ba);
+                initAdData(interNum, reqInterSuccess, interList, rv, ba);
             }
         });
     }
 
     // 插屏广告
-    private void initAdData(int interNum, boolean reqInterSuccess, List<AdConfigItemBean> i, List<AdConfigItemBean> rv, List<AdConfigItemBean> ba) {
+    private void initAdData(int interNum, boolean reqInterSuccess, List<AdConfigItemBean> interList, List<AdConfigItemBean> rv, List<AdConfigItemBean> ba) {
         LocalAdConfig localAdConfig = new LocalAdConfig();
         boolean isLowAge = AgeSettingPao.isLowAge();
         LogUtil.ad("initAdData isLowAge " + isLowAge + " interNum " + interNum);
 
         // A null or empty network list is replaced by the built-in asset list for the current age
         // group.
-        if (i != null && !i.isEmpty()) {
-            LogUtil.ad("in net " + (i == null ? "" : new Gson().toJson(i)));
+        if (interList != null && !interList.isEmpty()) {
+            LogUtil.ad("in net " + (interList == null ? "" : new Gson().toJson(interList)));
         } else {
-            i = localAdConfig.getAdList(isLowAge, "21");
-            LogUtil.ad("in local " + (i == null ? "" : new Gson().toJson(i)));
+            interList = localAdConfig.getAdList(isLowAge, "21");
+            LogUtil.ad("in local " + (interList == null ? "" : new Gson().toJson(interList)));
         }
         // The list may be local, but interNum and reqInterSuccess still describe the network
         // result.
-        InterstitialPao.initInterstitialAd(interNum, i, reqInterSuccess);
+        InterstitialPao.initInterstitialAd(interNum, interList, reqInterSuccess);
 
         // 激励视频广告
         if (rv != null && !rv.isEmpty()) {
@@ -556,12 +556,12 @@ public class AdController {
         }
     }
 
-    public void cancelAdType(String type) {
-        BannerManager.getInstance().pauseBanner(type);
+    public void cancelAdType(String activityName) {
+        BannerManager.getInstance().pauseBanner(activityName);
     }
 
-    public void removeAdType(String type) {
-        BannerManager.getInstance().removeBanner(type);
+    public void removeAdType(String activityName) {
+        BannerManager.getInstance().removeBanner(activityName);
     }
 
     /**

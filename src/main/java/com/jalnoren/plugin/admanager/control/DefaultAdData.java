@@ -56,9 +56,9 @@ public class DefaultAdData {
      */
     public String getDefaultAdJson(String type) {
         // Returns an empty string, never null, when the type has no data.
-        List<DefaultDataBean> bean = getDataByType(type);
-        if (bean != null && bean.size() > 0) {
-            return new Gson().toJson(bean);
+        List<DefaultDataBean> list = getDataByType(type);
+        if (list != null && list.size() > 0) {
+            return new Gson().toJson(list);
         } else {
             return "";
         }
@@ -103,9 +103,9 @@ public class DefaultAdData {
                             continue;
                         }
                         // 渠道端appKey
-                        String config_appKey = BusinessAdUtil.getAppKeyWithChannel(bean);
+                        String appKey = BusinessAdUtil.getAppKeyWithChannel(bean);
                         // 过滤自己的游戏包
-                        if (App.get().packName.equals(config_appKey)) {
+                        if (App.get().packName.equals(appKey)) {
                             continue;
                         }
                         //设置默认路径
