@@ -8,20 +8,20 @@ import java.util.List;
  * @function: Banner监听回调
  */
 public interface BannerListener {
-    void onAdListReady(List<AdConfigItemBean> adConfigList);
+    void onBannerList(List<AdConfigItemBean> bannerList);
 
     /**
-     * Both the previous and the replacement list are passed, so an implementer can compare them.
+     * Both banner lists are passed, so a B banner can be bound to an available A banner.
      */
-    void onAdListUpdate(List<AdConfigItemBean> oldList, List<AdConfigItemBean> newList);
+    void onBannerBList(List<AdConfigItemBean> bannerListA, List<AdConfigItemBean> bannerListB);
 
-    void onPreload(List<AdConfigItemBean> preloadList);
+    void onInterstitialList(List<AdConfigItemBean> interstitialList);
 
-    void onCache(List<AdConfigItemBean> cacheList);
+    void onShutdownList(List<AdConfigItemBean> shutdownList);
 
-    void onLoad(List<AdConfigItemBean> loadList);
+    void onStartUpList(List<AdConfigItemBean> startUpList);
 
-    void onRefresh(List<AdConfigItemBean> refreshList);
+    void onVideoPatchList(List<AdConfigItemBean> videoPatchList);
 
-    void onRemove(String removeId);
+    void onFail(String msg);
 }

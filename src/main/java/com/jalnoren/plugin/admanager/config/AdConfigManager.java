@@ -54,19 +54,19 @@ public class AdConfigManager {
                     return;
                 }
                 Map<String, List<AdConfigItemBean>> lists = body.getData().get(0);
-                listener.onLoad(lists.get("1"));
-                listener.onAdListReady(lists.get("17"));
-                listener.onAdListUpdate(lists.get("17"), lists.get("16"));
-                listener.onCache(lists.get("2"));
-                listener.onPreload(lists.get("21"));
-                listener.onRefresh(lists.get("22"));
+                listener.onStartUpList(lists.get("1"));
+                listener.onBannerList(lists.get("17"));
+                listener.onBannerBList(lists.get("17"), lists.get("16"));
+                listener.onShutdownList(lists.get("2"));
+                listener.onInterstitialList(lists.get("21"));
+                listener.onVideoPatchList(lists.get("22"));
             }
 
             @Override
             protected void onFail(String msg) {
-                listener.onRemove(msg);
+                listener.onFail(msg);
                 // The open screen falls back to its default item.
-                listener.onLoad(null);
+                listener.onStartUpList(null);
             }
         });
     }

@@ -586,7 +586,7 @@ public class AdController {
         }
         AdConfigManager.getInstance().requestAdConfig(new BannerListener() {
             @Override
-            public void onLoad(List<AdConfigItemBean> itemBeans) {
+            public void onStartUpList(List<AdConfigItemBean> itemBeans) {
                 LogUtil.ad("parseStartUpSuccess", 2);
                 // An empty filtered result clears the saved SU_* entries and falls back to the
                 // default item, so startUpList is never empty after this.
@@ -609,7 +609,7 @@ public class AdController {
             }
 
             @Override
-            public void onAdListReady(List<AdConfigItemBean> itemBeans) {
+            public void onBannerList(List<AdConfigItemBean> itemBeans) {
                 LogUtil.ad("parseBannerSuccess", 2);
                 bannerList = BannerManager.getInstance().filterBannerList(itemBeans);
                 bannerListPrepared = false;
@@ -618,30 +618,30 @@ public class AdController {
             }
 
             @Override
-            public void onAdListUpdate(List<AdConfigItemBean> itemBeans, List<AdConfigItemBean> itemBeansRaw) {
+            public void onBannerBList(List<AdConfigItemBean> bannerListA, List<AdConfigItemBean> bannerListB) {
                 LogUtil.ad("parseBannerBSuccess", 2);
-                bannerBItem = BannerManager.getInstance().chooseBannerB(itemBeans, itemBeansRaw);
+                bannerBItem = BannerManager.getInstance().chooseBannerB(bannerListA, bannerListB);
             }
 
             @Override
-            public void onCache(List<AdConfigItemBean> itemBeans) {
+            public void onShutdownList(List<AdConfigItemBean> itemBeans) {
                 ShutdownAdHelper.selectAndPreload(itemBeans);
             }
 
             @Override
-            public void onRemove(String msg) {
+            public void onFail(String msg) {
                 LogUtil.ad("parseBannerFail:" + msg, 2);
                 AdAnalytics.reportBannerConfigResult("请求失败");
                 AdAnalytics.reportOkSdk("RequestFail_" + msg);
             }
 
             @Override
-            public void onPreload(List<AdConfigItemBean> itemBeans) {
+            public void onInterstitialList(List<AdConfigItemBean> itemBeans) {
                 InterstitialManager.checkInterstitialBeans(itemBeans);
             }
 
             @Override
-            public void onRefresh(List<AdConfigItemBean> itemBeans) {
+            public void onVideoPatchList(List<AdConfigItemBean> itemBeans) {
                 VideoPatchHelper.selectAndPreload(itemBeans);
             }
         });
