@@ -24,10 +24,10 @@ import java.util.List;
 public class BannerHolder {
 
     /**
-     * Starts at NOT_SET (-1), which is neither ONE nor TWO.
+     * Index in adConfigList of the ad being requested or shown. Starts at NOT_SET (-1), before the
+     * first entry.
      */
-    public @BannerStatus
-    int showType = -1;
+    public int showIndex = -1;
     @Retention(RetentionPolicy.SOURCE)
     public @interface BannerStatus {
 

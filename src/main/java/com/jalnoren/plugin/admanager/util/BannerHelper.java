@@ -239,17 +239,17 @@ public class BannerHelper {
      */
     public static View showNextBanner(BannerHolder holder, Map<String, BannerHolder> bannerHolders, String activityName) {
         // holder and its adConfigList must be non-null. The index wraps to 0 only when not timed
-        // out. For example, with size 3 and showType 2, it becomes 3: without a timeout it wraps
+        // out. For example, with size 3 and showIndex 2, it becomes 3: without a timeout it wraps
         // to 0 and all entries are tried; with a timeout the loop never runs and null is returned.
-        holder.showType++;
-        if (!holder.timeout && holder.showType == holder.adConfigList.size()) {
-            holder.showType = 0;
+        holder.showIndex++;
+        if (!holder.timeout && holder.showIndex == holder.adConfigList.size()) {
+            holder.showIndex = 0;
         }
-        LogUtil.ad("findNextBanner：currentShowIndex：" + holder.showType + "   list size：" + holder.adConfigList.size());
+        LogUtil.ad("findNextBanner：currentShowIndex：" + holder.showIndex + "   list size：" + holder.adConfigList.size());
         View bannerResult = null;
         int size = holder.adConfigList.size();
         // 从当前显示索引开始遍历广告列表
-        for (int index = holder.showType; index < size; index++) {
+        for (int index = holder.showIndex; index < size; index++) {
             // 获取当前配置项
             AdConfigItemBean config = holder.adConfigList.get(index);
             if (config != null) {
@@ -263,7 +263,7 @@ public class BannerHelper {
                 bannerResult = createBannerView(config, bannerHolders, activityName);
                 // Set for every non-null entry tried. After a failed pass it points at the last
                 // entry attempted, and the next call resumes after it.
-                holder.showType = index;
+                holder.showIndex = index;
                 if (bannerResult != null) {
                     // 成功创建广告后，更新Holder信息并退出循环
                     holder.adType = config.getAdvertiserType();
