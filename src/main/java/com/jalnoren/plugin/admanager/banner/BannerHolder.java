@@ -27,7 +27,7 @@ public class BannerHolder {
      * Index in adConfigList of the ad being requested or shown. Starts at NOT_SET (-1), before the
      * first entry.
      */
-    public int showIndex = -1;
+    public int showIndex = NOT_SET;
     @Retention(RetentionPolicy.SOURCE)
     public @interface BannerStatus {
 

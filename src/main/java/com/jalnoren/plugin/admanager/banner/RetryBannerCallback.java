@@ -73,7 +73,7 @@ public class RetryBannerCallback extends BannerCallback {
             holder.lastExposureId = holder.requestId;
             holder.requestId = "";
             holder.failCount = 0;
-            holder.showIndex = -1;
+            holder.showIndex = BannerHolder.NOT_SET;
             holder.timeout = false;
 
             // A shown ad stays for 30 seconds, then the timer rotates to the next one.
@@ -145,7 +145,7 @@ public class RetryBannerCallback extends BannerCallback {
         if (next == null) {
             // An empty round resets the state and waits 30 seconds before trying again. The third
             // empty round stops without a timer.
-            holder.showIndex = -1;
+            holder.showIndex = BannerHolder.NOT_SET;
             holder.timeout = false;
             holder.failCount++;
             LogUtil.ad("banner请求全部失败，第" + holder.failCount + "次");
