@@ -78,7 +78,7 @@ public class BannerHolder {
      * 再次拉取广告
      *
      */
-    public void loadAd2() {
+    public void reloadAd() {
         if (bannerView != null && (bannerView instanceof BaseBanner)) {
             ((BaseBanner) bannerView).loadAd();
         }
