@@ -78,7 +78,7 @@ public class PluginAdManager extends BasePlugin implements IAdManager, Applicati
 
     @Override
     public void removeBanner(String activityName) {
-        AdController.getInstance().removeAdType(activityName);
+        AdController.getInstance().removeBanner(activityName);
     }
 
     @Override

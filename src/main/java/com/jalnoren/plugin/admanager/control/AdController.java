@@ -556,11 +556,11 @@ public class AdController {
         }
     }
 
-    public void cancelAdType(String activityName) {
+    public void pauseBanner(String activityName) {
         BannerManager.getInstance().pauseBanner(activityName);
     }
 
-    public void removeAdType(String activityName) {
+    public void removeBanner(String activityName) {
         BannerManager.getInstance().removeBanner(activityName);
     }
 
