@@ -256,7 +256,7 @@ public class InterstitialManager {
         }
         // The first bean an adapter accepts wins, so list order sets priority. With no match, the
         // previous pendingBean stays.
-        out: for (AdConfigItemBean bean : beans) {
+        for (AdConfigItemBean bean : beans) {
 
             if (bean == null) {
                 continue;
@@ -276,7 +276,7 @@ public class InterstitialManager {
                 // This calls preloadInterstitial directly, so the first preload skips the switch,
                 // network and paid checks in preloadIfAllowed.
                 preloadInterstitial("1");
-                break out;
+                break;
             }
         }
     }
