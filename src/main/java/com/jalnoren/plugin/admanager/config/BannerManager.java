@@ -261,8 +261,7 @@ public class BannerManager {
         if (bannerMap != null && bannerMap.size() > 0) {
             BannerHolder holder = bannerMap.get(name);
             if (holder != null && holder.bannerView != null && holder.bannerView instanceof BaseBaseBanner) {
-                BaseBaseBanner b = (BaseBaseBanner) holder.bannerView;
-                b.onResume();
+                ((BaseBaseBanner) holder.bannerView).onResume();
             }
         }
 
@@ -280,8 +279,7 @@ public class BannerManager {
         if (bannerMap != null && bannerMap.size() > 0) {
             BannerHolder holder = bannerMap.get(name);
             if (holder != null && holder.bannerView != null && holder.bannerView instanceof BaseBaseBanner) {
-                BaseBaseBanner b = (BaseBaseBanner) holder.bannerView;
-                b.onPause();
+                ((BaseBaseBanner) holder.bannerView).onPause();
             }
         }
     }

@@ -45,10 +45,9 @@ public class IpRegionRequest {
         if (!shouldRequestIp()) {
             return;
         }
-        String ipUrl = UrlUtil.getIpUrl();
         AdApiProvider
                 .getApi()
-                .getIpInfo(ipUrl)
+                .getIpInfo(UrlUtil.getIpUrl())
                 .enqueue(new BBCallback<IpBean>() {
                     @Override
                     protected void onSuccess(Call<IpBean> call, Response<IpBean> response) throws Exception {

@@ -33,8 +33,7 @@ public class DefaultAdData {
     private List<DefaultDataBean> welcomeList;
 
     private DefaultSelfAdBean parseSelfAdBean() {
-        DefaultSelfAdBean response = new Gson().fromJson(jsonContent, DefaultSelfAdBean.class);
-        return response;
+        return new Gson().fromJson(jsonContent, DefaultSelfAdBean.class);
     }
 
 

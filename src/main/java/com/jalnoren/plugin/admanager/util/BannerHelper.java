@@ -125,7 +125,6 @@ public class BannerHelper {
      * @return 找到的BannerHolder，找不到Activity时返回null
      */
     public static BannerHolder findHolderForActivity(Map<String, BannerHolder> bannerHolders, String activityName) {
-        BannerHolder holder = null;
         // Holders are keyed by Activity.toString(), which differs per instance. A recreated
         // Activity therefore finds no holder, and the method returns null.
         Activity targetActivity = App.get().getActivityByString(activityName);
@@ -133,8 +132,7 @@ public class BannerHelper {
             return null;
         }
 
-        holder = bannerHolders.get(targetActivity.toString());
-        return holder;
+        return bannerHolders.get(targetActivity.toString());
     }
 
     /**
