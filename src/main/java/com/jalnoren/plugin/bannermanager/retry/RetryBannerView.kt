@@ -24,11 +24,11 @@ class RetryBannerView : BaseRetryBanner {
 
     constructor(
         context: Context,
-        mAdapter: AdapterBase?,
-        mListener: BannerCallback?
+        adapter: AdapterBase?,
+        listener: BannerCallback?
     ) : super(context) {
-        listener = mListener
-        adapter = mAdapter
+        this.listener = listener
+        this.adapter = adapter
         if (adapter != null) {
             // Every ad format other than "5" gets a translucent white backdrop; format "5" keeps
             // the view's default background.
