@@ -44,21 +44,20 @@ class AdMobBannerAdapter(proxy: AdProxy) : AdapterBase(proxy) {
      * 加载原生广告
      */
     private fun loadNativeAd() {
-        val params = proxy.adConfigItem
-        val adIndex = params.adUnitId
+        val adUnitId = proxy.adConfigItem.adUnitId
         val adName = proxy.tag
         // onBannerRequested is reported before the loader is built, so an exception inside the try
         // still gets a matching onBannerFailed.
-        listener?.onBannerRequested(adName, adIndex)
+        listener?.onBannerRequested(adName, adUnitId)
         try {
-            val adLoader = AdLoader.Builder(App.get(), adIndex)
+            val adLoader = AdLoader.Builder(App.get(), adUnitId)
                 .forUnifiedNativeAd { unifiedNativeAd ->
                     wrapper = AdmobNativeBanner(
                         App.get().curActivity,
                         unifiedNativeAd,
                         proxy.adConfigItem.adUnitId
                     )
-                    listener?.onBannerShown(adName, adIndex)
+                    listener?.onBannerShown(adName, adUnitId)
                 }
             val videoOptions = VideoOptions.Builder()
                 .build()
@@ -74,7 +73,7 @@ class AdMobBannerAdapter(proxy: AdProxy) : AdapterBase(proxy) {
                 }
 
                 override fun onAdClicked() {
-                    listener?.onBannerClicked(adName, adIndex)
+                    listener?.onBannerClicked(adName, adUnitId)
                 }
             }
             adLoader.withAdListener(adListener).build()
@@ -89,13 +88,12 @@ class AdMobBannerAdapter(proxy: AdProxy) : AdapterBase(proxy) {
      * 加载 admob 普通横幅广告
      */
     private fun loadBannerAd() {
-        val params = proxy.adConfigItem
-        val adIndex = params.adUnitId
+        val adUnitId = proxy.adConfigItem.adUnitId
         val adName = proxy.tag
-        listener?.onBannerRequested(adName, adIndex)
+        listener?.onBannerRequested(adName, adUnitId)
         val adView = AdView(App.get())
         adView.adSize = AdSize.BANNER
-        adView.adUnitId = adIndex
+        adView.adUnitId = adUnitId
 
         // 未满同意年龄标签
         val extras = Bundle()
@@ -110,7 +108,7 @@ class AdMobBannerAdapter(proxy: AdProxy) : AdapterBase(proxy) {
         if (App.get().debug) {
             adRequestBuilder.addTestDevice(getTestDeviceId(App.get()))
         }
-        val mAdRequest = adRequestBuilder.build()
+        val adRequest = adRequestBuilder.build()
         try {
             adView.adListener = object : AdListener() {
                 var isLoaded: Boolean = false
@@ -122,7 +120,7 @@ class AdMobBannerAdapter(proxy: AdProxy) : AdapterBase(proxy) {
                     if (!isLoaded) {
                         isLoaded = true
                         wrapper = AdmobBannerView(adView)
-                        listener?.onBannerShown(adName, adIndex)
+                        listener?.onBannerShown(adName, adUnitId)
                     }
                 }
 
@@ -137,7 +135,7 @@ class AdMobBannerAdapter(proxy: AdProxy) : AdapterBase(proxy) {
                 override fun onAdOpened() {
                     super.onAdOpened()
                     // banner 被点击
-                    listener?.onBannerClicked(adName, adIndex)
+                    listener?.onBannerClicked(adName, adUnitId)
                 }
 
                 override fun onAdImpression() {
@@ -145,7 +143,7 @@ class AdMobBannerAdapter(proxy: AdProxy) : AdapterBase(proxy) {
                     LogUtil.e("BannerManager", "Impression")
                 }
             }
-            adView.loadAd(mAdRequest)
+            adView.loadAd(adRequest)
         } catch (e: Exception) {
             e.printStackTrace()
             listener?.onBannerFailed(adName, "sdk异常")
