@@ -26,44 +26,45 @@ internal object AnalyticsReporter {
     private const val adTypeEventId = "S8C9CE113_4403_4E67_9585_6DA4AB0C3B2B"
 
     /**
-     * Events are labelled "type_adName"; for example, type "Admob" and adName "x" give "Admob_x".
+     * Events are labelled "adName_adUnitId"; for example, adName "Admob" and adUnitId "x" give
+     * "Admob_x".
      */
-    fun recordExplore(type: String, adName: String) {
-        AiolosAnalytics.get().recordEvent(exploreEventId, type, "${type}_${adName}");
+    fun recordExplore(adName: String, adUnitId: String) {
+        AiolosAnalytics.get().recordEvent(exploreEventId, adName, "${adName}_${adUnitId}");
 
     }
 
-    fun recordSuccess(type: String, adName: String) {
-        AiolosAnalytics.get().recordEvent(resultEventId, "成功", "${type}_${adName}");
+    fun recordSuccess(adName: String, adUnitId: String) {
+        AiolosAnalytics.get().recordEvent(resultEventId, "成功", "${adName}_${adUnitId}");
     }
 
-    fun recordFailure(type: String, adName: String) {
-        AiolosAnalytics.get().recordEvent(resultEventId, "失败", "${type}_${adName}");
+    fun recordFailure(adName: String, adUnitId: String) {
+        AiolosAnalytics.get().recordEvent(resultEventId, "失败", "${adName}_${adUnitId}");
 
     }
 
-    fun recordClick(type: String, adName: String) {
-        AiolosAnalytics.get().recordEvent(clickEventId, type, "${type}_${adName}");
+    fun recordClick(adName: String, adUnitId: String) {
+        AiolosAnalytics.get().recordEvent(clickEventId, adName, "${adName}_${adUnitId}");
     }
 
 
     /**
-     * Unlike the other events, a request records only the combined label, with no separate type
+     * Unlike the other events, a request records only the combined label, with no separate ad name
      * value.
      */
-    fun recordRequest(type: String, adName: String) {
-        AiolosAnalytics.get().recordEvent(requestEventId, "${type}_${adName}")
+    fun recordRequest(adName: String, adUnitId: String) {
+        AiolosAnalytics.get().recordEvent(requestEventId, "${adName}_${adUnitId}")
     }
 
 
     /**
-     * Only adType "5" is reported as native; every other value, including empty, counts as banner.
+     * Only adFormat "5" is reported as native; every other value, including empty, counts as banner.
      */
-    fun recordAdType(type: String, adName: String, adType: String) {
-        if ("5" == adType) {
-            AiolosAnalytics.get().recordEvent(adTypeEventId, "原生广告", "${type}_${adName}")
+    fun recordAdType(adName: String, adUnitId: String, adFormat: String) {
+        if ("5" == adFormat) {
+            AiolosAnalytics.get().recordEvent(adTypeEventId, "原生广告", "${adName}_${adUnitId}")
         } else {
-            AiolosAnalytics.get().recordEvent(adTypeEventId, "Banner广告", "${type}_${adName}")
+            AiolosAnalytics.get().recordEvent(adTypeEventId, "Banner广告", "${adName}_${adUnitId}")
         }
     }
 

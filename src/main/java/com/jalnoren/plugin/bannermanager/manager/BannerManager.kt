@@ -187,24 +187,24 @@ object BannerManager {
     // region 加载失败/成功 请求 监听
     internal class ManagerListener : BannerCallback {
 
-        override fun onBannerRequested(adName: String, errorCode: String) {
-            LogUtil.baAdLog("BannerManager($adName):onAdRequest $errorCode")
-            AnalyticsReporter.recordRequest(adName, errorCode)
+        override fun onBannerRequested(adName: String, adUnitId: String) {
+            LogUtil.baAdLog("BannerManager($adName):onAdRequest $adUnitId")
+            AnalyticsReporter.recordRequest(adName, adUnitId)
         }
 
-        override fun onBannerClosed(adName: String, errorCode: String) {
-            LogUtil.baAdLog("BannerManager($adName):onAdClose $errorCode")
+        override fun onBannerClosed(adName: String, adUnitId: String) {
+            LogUtil.baAdLog("BannerManager($adName):onAdClose $adUnitId")
             currentBanner = null
         }
 
-        override fun onBannerClicked(adName: String, errorCode: String) {
-            LogUtil.baAdLog("BannerManager($adName):onAdClicked $errorCode")
-            AnalyticsReporter.recordClick(adName, errorCode)
+        override fun onBannerClicked(adName: String, adUnitId: String) {
+            LogUtil.baAdLog("BannerManager($adName):onAdClicked $adUnitId")
+            AnalyticsReporter.recordClick(adName, adUnitId)
         }
 
-        override fun onBannerShown(adName: String, errorCode: String) {
-            LogUtil.baAdLog("BannerManager($adName):onAdLoaded $errorCode")
-            AnalyticsReporter.recordSuccess(adName, errorCode)
+        override fun onBannerShown(adName: String, adUnitId: String) {
+            LogUtil.baAdLog("BannerManager($adName):onAdLoaded $adUnitId")
+            AnalyticsReporter.recordSuccess(adName, adUnitId)
             // Success ends the pass; a waiting empty banner is bound later on a posted task.
             finishLoading()
             if (currentBanner != null) {
@@ -212,19 +212,19 @@ object BannerManager {
             }
         }
 
-        override fun onBannerFailed(adName: String, errorCode: String) {
-            LogUtil.baAdLog("BannerManager($adName):onAdFailedToLoad $errorCode")
-            AnalyticsReporter.recordFailure(adName, errorCode)
+        override fun onBannerFailed(adName: String, error: String) {
+            LogUtil.baAdLog("BannerManager($adName):onAdFailedToLoad $error")
+            AnalyticsReporter.recordFailure(adName, error)
             // A failure moves on to the next adapter in config order; past the end, the pass
             // finishes.
             loadingIndex++
             loadNextAd()
         }
 
-        override fun onBannerLoaded(adName: String, errorCode: String, advertiserType: String) {
-            LogUtil.baAdLog("BannerManager($adName):onAdExplore $errorCode")
-            AnalyticsReporter.recordExplore(adName, errorCode)
-            AnalyticsReporter.recordAdType(adName, errorCode, advertiserType)
+        override fun onBannerLoaded(adName: String, adUnitId: String, adFormat: String) {
+            LogUtil.baAdLog("BannerManager($adName):onAdExplore $adUnitId")
+            AnalyticsReporter.recordExplore(adName, adUnitId)
+            AnalyticsReporter.recordAdType(adName, adUnitId, adFormat)
         }
 
         private object NextBannerTask : Runnable {

@@ -37,9 +37,9 @@ class BannerView(context: Context, private val config: AdConfigItemBean, private
         UIUtil.postTaskSafely(BannerManager.AdapterLoadTask(adapter))
     }
 
-    override fun onBannerRequested(adName: String?, module: String?) = callback.onRequest(adName)
+    override fun onBannerRequested(adName: String?, adUnitId: String?) = callback.onRequest(adName)
 
-    override fun onBannerShown(adName: String?, module: String?) {
+    override fun onBannerShown(adName: String?, adUnitId: String?) {
         val view = adapter?.getBannerView() ?: return
         adView?.onDestroy()
         removeAllViews()
@@ -51,16 +51,16 @@ class BannerView(context: Context, private val config: AdConfigItemBean, private
         callback.onExposure(adName)
     }
 
-    override fun onBannerFailed(adName: String?, module: String?) {
-        callback.onError(adName, module)
-        loadAdFail(module ?: "")
+    override fun onBannerFailed(adName: String?, error: String?) {
+        callback.onError(adName, error)
+        loadAdFail(error ?: "")
     }
 
-    override fun onBannerClicked(adName: String?, module: String?) = callback.onClick(adName)
+    override fun onBannerClicked(adName: String?, adUnitId: String?) = callback.onClick(adName)
 
-    override fun onBannerClosed(adName: String?, module: String?) = callback.onDismiss(adName)
+    override fun onBannerClosed(adName: String?, adUnitId: String?) = callback.onDismiss(adName)
 
-    override fun onBannerLoaded(adName: String?, failType: String?, module: String?) {}
+    override fun onBannerLoaded(adName: String?, adUnitId: String?, adFormat: String?) {}
 
     override fun onPause() {
         super.onPause()
