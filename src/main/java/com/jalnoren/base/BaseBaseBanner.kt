@@ -36,7 +36,7 @@ abstract class BaseBaseBanner : RelativeLayout {
     /*
      * 横幅状态
      */
-    protected var mBannerState: Int = 0
+    protected var mBannerState: Int = BANNER_STATE_NONE
     /*
      * 活动名称
      */

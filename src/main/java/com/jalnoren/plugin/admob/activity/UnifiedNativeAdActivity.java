@@ -39,12 +39,13 @@ public class UnifiedNativeAdActivity extends Activity {
         Button close = new Button(this);
         close.setText("关闭");
         close.setOnClickListener(v -> finish());
-        LinearLayout.LayoutParams closeParams = new LinearLayout.LayoutParams(-2, -2);
+        LinearLayout.LayoutParams closeParams = new LinearLayout.LayoutParams(
+                LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         closeParams.gravity = Gravity.END;
         column.addView(close, closeParams);
         MediaView media = new MediaView(this);
         media.setMediaContent(ad.getMediaContent());
-        column.addView(media, new LinearLayout.LayoutParams(-1, 0, 1));
+        column.addView(media, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1));
         TextView headline = new TextView(this);
         headline.setText(ad.getHeadline());
         headline.setTextSize(24);

@@ -62,8 +62,8 @@ class AdMobBannerAdapter(proxy: AdProxy) : AdapterBase(proxy) {
             val videoOptions = VideoOptions.Builder()
                 .build()
             val adOptions = NativeAdOptions.Builder()
-                .setAdChoicesPlacement(2)
-                .setMediaAspectRatio(3)
+                .setAdChoicesPlacement(NativeAdOptions.ADCHOICES_BOTTOM_RIGHT)
+                .setMediaAspectRatio(NativeAdOptions.NATIVE_MEDIA_ASPECT_RATIO_PORTRAIT)
                 .setVideoOptions(videoOptions)
                 .build()
             adLoader.withNativeAdOptions(adOptions)
@@ -204,7 +204,7 @@ class AdMobBannerAdapter(proxy: AdProxy) : AdapterBase(proxy) {
     private fun getTestDeviceId(context: Context): String? {
         val contentResolver = context.getContentResolver()
         var deviceId: String? = if (contentResolver != null)
-            Settings.Secure.getString(contentResolver, "android_id")
+            Settings.Secure.getString(contentResolver, Settings.Secure.ANDROID_ID)
         else null
         // A missing android_id or an emulator build (Build.DEVICE starting with "generic") falls
         // back to the fixed id "emulator" before hashing.

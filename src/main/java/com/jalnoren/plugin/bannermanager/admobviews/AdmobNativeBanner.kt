@@ -114,7 +114,7 @@ class AdmobNativeBanner(context: Context, var unifiedNativeAd: UnifiedNativeAd, 
             val videoOptions = VideoOptions.Builder()
                 .build()
             builder.withNativeAdOptions(NativeAdOptions.Builder().setVideoOptions(videoOptions)
-                .setAdChoicesPlacement(2)
+                .setAdChoicesPlacement(NativeAdOptions.ADCHOICES_BOTTOM_RIGHT)
                 .setMediaAspectRatio(NativeAdOptions.NATIVE_MEDIA_ASPECT_RATIO_PORTRAIT).build())
             builder.withAdListener(object : AdListener() {
                 override fun onAdFailedToLoad(errorCode: Int) {
