@@ -194,8 +194,7 @@ public class InterstitialManager {
             return;
         }
         // A false result from check skips this config.
-        boolean gone = !plugin.check(appId, unitId);
-        if (gone) {
+        if (!plugin.check(appId, unitId)) {
             onLoadFailed(name + " ID 配置错误");
             return;
         }

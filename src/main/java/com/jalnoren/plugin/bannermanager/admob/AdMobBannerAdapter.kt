@@ -178,8 +178,7 @@ class AdMobBannerAdapter(proxy: AdProxy) : AdapterBase(proxy) {
                         "Admob initSDK RequestConfiguration.TAG_FOR_CHILD_DIRECTED_TREATMENT_FALSE"
                     )
                 }
-                val rc = rcBuilder.build()
-                MobileAds.setRequestConfiguration(rc)
+                MobileAds.setRequestConfiguration(rcBuilder.build())
             }
 
         } catch (e: Exception) {
