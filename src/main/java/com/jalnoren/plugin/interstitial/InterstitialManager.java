@@ -445,8 +445,8 @@ public class InterstitialManager {
 
     private static List<AdConfigItemBean> buildDefaultConfigs() {
         List<AdConfigItemBean> adConfigs = new ArrayList<>();
-        int app_level = App.getMetaData().getInt("BIAP_LEVEL", 0);
-        if (app_level == 1) {
+        int appLevel = App.getMetaData().getInt("BIAP_LEVEL", 0);
+        if (appLevel == 1) {
             adConfigs.add(new AdConfigItemBean("15", "2"));
         } else {
             adConfigs.add(new AdConfigItemBean("26", "2"));
