@@ -30,7 +30,7 @@ public class AdmobManager {
     private static AdmobManager             instance;
     private        UnifiedNativeAd          nativeAd;
     private        IInterstitialCallback    callback;
-    private        String                   adName;//广告名称
+    private        String                   adFormat;//广告格式
 
     private AdmobManager() {
     }
@@ -59,12 +59,12 @@ public class AdmobManager {
     }
 
     /**
-     * Overwrites the stored ad name, unit id and callback before loading. A second call therefore
+     * Overwrites the stored ad format, unit id and callback before loading. A second call therefore
      * redirects the events of an earlier, still-pending load to the new callback, reported with
      * the new unit id.
      */
-    public void loadNativeAd(Context context, String adPos, String adUnitId, IInterstitialCallback callback) {
-        this.adName = adPos;
+    public void loadNativeAd(Context context, String adFormat, String adUnitId, IInterstitialCallback callback) {
+        this.adFormat = adFormat;
         this.adUnitId = adUnitId;
         this.callback = callback;
         try {
