@@ -194,8 +194,7 @@ public class InterstitialManager {
             return;
         }
         // A false result from check skips this config.
-        boolean gone = !plugin.check(appId, unitId);
-        if (gone) {
+        if (!plugin.check(appId, unitId)) {
             onLoadFailed(name + " ID 配置错误");
             return;
         }
@@ -446,8 +445,8 @@ public class InterstitialManager {
 
     private static List<AdConfigItemBean> buildDefaultConfigs() {
         List<AdConfigItemBean> adConfigs = new ArrayList<>();
-        int app_level = App.getMetaData().getInt("BIAP_LEVEL", 0);
-        if (app_level == 1) {
+        int appLevel = App.getMetaData().getInt("BIAP_LEVEL", 0);
+        if (appLevel == 1) {
             adConfigs.add(new AdConfigItemBean("15", "2"));
         } else {
             adConfigs.add(new AdConfigItemBean("26", "2"));

@@ -44,27 +44,26 @@ class AdMobBannerAdapter(proxy: AdProxy) : AdapterBase(proxy) {
      * 加载原生广告
      */
     private fun loadNativeAd() {
-        val params = proxy.adConfigItem
-        val adIndex = params.adUnitId
+        val adUnitId = proxy.adConfigItem.adUnitId
         val adName = proxy.tag
         // onBannerRequested is reported before the loader is built, so an exception inside the try
         // still gets a matching onBannerFailed.
-        listener?.onBannerRequested(adName, adIndex)
+        listener?.onBannerRequested(adName, adUnitId)
         try {
-            val adLoader = AdLoader.Builder(App.get(), adIndex)
+            val adLoader = AdLoader.Builder(App.get(), adUnitId)
                 .forUnifiedNativeAd { unifiedNativeAd ->
                     wrapper = AdmobNativeBanner(
                         App.get().curActivity,
                         unifiedNativeAd,
                         proxy.adConfigItem.adUnitId
                     )
-                    listener?.onBannerShown(adName, adIndex)
+                    listener?.onBannerShown(adName, adUnitId)
                 }
             val videoOptions = VideoOptions.Builder()
                 .build()
             val adOptions = NativeAdOptions.Builder()
-                .setAdChoicesPlacement(2)
-                .setMediaAspectRatio(3)
+                .setAdChoicesPlacement(NativeAdOptions.ADCHOICES_BOTTOM_RIGHT)
+                .setMediaAspectRatio(NativeAdOptions.NATIVE_MEDIA_ASPECT_RATIO_PORTRAIT)
                 .setVideoOptions(videoOptions)
                 .build()
             adLoader.withNativeAdOptions(adOptions)
@@ -74,7 +73,7 @@ class AdMobBannerAdapter(proxy: AdProxy) : AdapterBase(proxy) {
                 }
 
                 override fun onAdClicked() {
-                    listener?.onBannerClicked(adName, adIndex)
+                    listener?.onBannerClicked(adName, adUnitId)
                 }
             }
             adLoader.withAdListener(adListener).build()
@@ -89,13 +88,12 @@ class AdMobBannerAdapter(proxy: AdProxy) : AdapterBase(proxy) {
      * 加载 admob 普通横幅广告
      */
     private fun loadBannerAd() {
-        val params = proxy.adConfigItem
-        val adIndex = params.adUnitId
+        val adUnitId = proxy.adConfigItem.adUnitId
         val adName = proxy.tag
-        listener?.onBannerRequested(adName, adIndex)
+        listener?.onBannerRequested(adName, adUnitId)
         val adView = AdView(App.get())
         adView.adSize = AdSize.BANNER
-        adView.adUnitId = adIndex
+        adView.adUnitId = adUnitId
 
         // 未满同意年龄标签
         val extras = Bundle()
@@ -110,7 +108,7 @@ class AdMobBannerAdapter(proxy: AdProxy) : AdapterBase(proxy) {
         if (App.get().debug) {
             adRequestBuilder.addTestDevice(getTestDeviceId(App.get()))
         }
-        val mAdRequest = adRequestBuilder.build()
+        val adRequest = adRequestBuilder.build()
         try {
             adView.adListener = object : AdListener() {
                 var isLoaded: Boolean = false
@@ -122,7 +120,7 @@ class AdMobBannerAdapter(proxy: AdProxy) : AdapterBase(proxy) {
                     if (!isLoaded) {
                         isLoaded = true
                         wrapper = AdmobBannerView(adView)
-                        listener?.onBannerShown(adName, adIndex)
+                        listener?.onBannerShown(adName, adUnitId)
                     }
                 }
 
@@ -137,7 +135,7 @@ class AdMobBannerAdapter(proxy: AdProxy) : AdapterBase(proxy) {
                 override fun onAdOpened() {
                     super.onAdOpened()
                     // banner 被点击
-                    listener?.onBannerClicked(adName, adIndex)
+                    listener?.onBannerClicked(adName, adUnitId)
                 }
 
                 override fun onAdImpression() {
@@ -145,7 +143,7 @@ class AdMobBannerAdapter(proxy: AdProxy) : AdapterBase(proxy) {
                     LogUtil.e("BannerManager", "Impression")
                 }
             }
-            adView.loadAd(mAdRequest)
+            adView.loadAd(adRequest)
         } catch (e: Exception) {
             e.printStackTrace()
             listener?.onBannerFailed(adName, "sdk异常")
@@ -180,8 +178,7 @@ class AdMobBannerAdapter(proxy: AdProxy) : AdapterBase(proxy) {
                         "Admob initSDK RequestConfiguration.TAG_FOR_CHILD_DIRECTED_TREATMENT_FALSE"
                     )
                 }
-                val rc = rcBuilder.build()
-                MobileAds.setRequestConfiguration(rc)
+                MobileAds.setRequestConfiguration(rcBuilder.build())
             }
 
         } catch (e: Exception) {
@@ -206,7 +203,7 @@ class AdMobBannerAdapter(proxy: AdProxy) : AdapterBase(proxy) {
     private fun getTestDeviceId(context: Context): String? {
         val contentResolver = context.getContentResolver()
         var deviceId: String? = if (contentResolver != null)
-            Settings.Secure.getString(contentResolver, "android_id")
+            Settings.Secure.getString(contentResolver, Settings.Secure.ANDROID_ID)
         else null
         // A missing android_id or an emulator build (Build.DEVICE starting with "generic") falls
         // back to the fixed id "emulator" before hashing.
