@@ -85,28 +85,28 @@ public class AppStart {
         for (String line : lines) {
             line = line.trim();
             if (line.isEmpty() || line.startsWith("#")) continue;
-            String[] p = line.split("\\s+", 3);
-            if (p[0].equals("open")) {
-                Intent intent = new Intent().setComponent(new ComponentName(App.get(), p[1]));
-                open(Robolectric.buildActivity(Class.forName(p[1]).asSubclass(Activity.class), intent), null, -1);
-            } else if (p[0].equals("click")) {
+            String[] parts = line.split("\\s+", 3);
+            if (parts[0].equals("open")) {
+                Intent intent = new Intent().setComponent(new ComponentName(App.get(), parts[1]));
+                open(Robolectric.buildActivity(Class.forName(parts[1]).asSubclass(Activity.class), intent), null, -1);
+            } else if (parts[0].equals("click")) {
                 Activity top = top().controller.get();
                 String target = line.substring(6);
                 View view = top.findViewById(top.getResources().getIdentifier(target, "id", top.getPackageName()));
                 if (view == null) view = withText(top.getWindow().getDecorView(), target);
                 if (view != null) view.performClick();
                 System.out.println("click " + target + (view != null ? "" : ": no such view"));
-            } else if (p[0].equals("type")) {
+            } else if (parts[0].equals("type")) {
                 Activity top = top().controller.get();
-                View view = top.findViewById(top.getResources().getIdentifier(p[1], "id", top.getPackageName()));
-                if (view instanceof TextView) ((TextView) view).setText(p.length > 2 ? p[2] : "");
+                View view = top.findViewById(top.getResources().getIdentifier(parts[1], "id", top.getPackageName()));
+                if (view instanceof TextView) ((TextView) view).setText(parts.length > 2 ? parts[2] : "");
                 System.out.println("type " + line.substring(5) + (view instanceof TextView ? "" : ": no such text field"));
-            } else if (p[0].equals("wait")) {
-                shadowOf(getMainLooper()).idleFor(Long.parseLong(p[1]), TimeUnit.MILLISECONDS);
+            } else if (parts[0].equals("wait")) {
+                shadowOf(getMainLooper()).idleFor(Long.parseLong(parts[1]), TimeUnit.MILLISECONDS);
                 shot(top().controller.get());
             } else {
-                Object reply = Router.get().route(p[0], p.length > 1 ? p[1] : "", p.length > 2 ? p[2] : "");
-                System.out.println(p[0] + "." + (p.length > 1 ? p[1] : "") + " -> " + Router.text(reply));
+                Object reply = Router.get().route(parts[0], parts.length > 1 ? parts[1] : "", parts.length > 2 ? parts[2] : "");
+                System.out.println(parts[0] + "." + (parts.length > 1 ? parts[1] : "") + " -> " + Router.text(reply));
             }
             follow();
         }
