@@ -10,7 +10,6 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
-import com.jalnoren.debug.CommandPage
 import com.jalnoren.plugin.debugsystem.R
 import com.jalnoren.plugin.debugsystem.adapter.TabFragmentPageAdapter
 import com.jalnoren.plugin.debugsystem.manage.CommandManager
@@ -61,10 +60,9 @@ class ConsoleActivity : AppCompatActivity() {
 
     private fun initViewPage() {
         val fragments: MutableList<Pair<String, Fragment>> = ArrayList()
-        // At least one command page must exist, or index 0 throws. Every entry must be a
-        // CommandPage, or the cast fails.
+        // At least one command page must exist, or index 0 throws.
         var page =
-            (CommandManager.getInstance().commandPages[0] as CommandPage)
+            CommandManager.getInstance().commandPages[0]
         // 命令管理
         fragments.add(Pair(page.title, CommandFragment.newInstance(0)))
         // 应用日志
@@ -86,7 +84,7 @@ class ConsoleActivity : AppCompatActivity() {
             val size = CommandManager.getInstance().commandPages.size
             while (i < size) {
                 page =
-                    (CommandManager.getInstance().commandPages[i] as CommandPage)
+                    CommandManager.getInstance().commandPages[i]
                 fragments.add(
                     Pair(
                         page.title, CommandFragment
