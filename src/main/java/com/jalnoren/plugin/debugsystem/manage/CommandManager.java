@@ -55,7 +55,7 @@ public class CommandManager {
 
     private void initAppInfoPage() {
         addCommandPage(new CommandPage.Builder("应用信息")
-                .addCommandGroup(createSettingPage())
+                .addCommandGroup(createSettingCommandGroup())
                 .addCommandGroup(createBasicInfoCommandGroup())
                 .addCommandGroup(createPermissionInfoCommandGroup())
                 .addCommandGroup(createMetaDataCommandGroup())
@@ -67,7 +67,7 @@ public class CommandManager {
                 .build());
     }
 
-    private CommandGroup createSettingPage() {
+    private CommandGroup createSettingCommandGroup() {
         return new CommandGroup() {// 设置相关的开关项
             @Override
             public void initData() {
@@ -251,17 +251,17 @@ public class CommandManager {
                 setWidth(UIUtil.dip2Px(370));
 
                 PackageManager pm = App.get().getPackageManager();
-                String dPkgName = App.get().getPackageName();
+                String pkgName = App.get().getPackageName();
                 // Each lookup has its own try, so a failure in one section does not hide the
                 // others.
                 try {
-                    PackageInfo dPkgInfo = pm.getPackageInfo(App.get().packName, PackageManager.GET_PERMISSIONS);
-                    String[] permissions = dPkgInfo.requestedPermissions;
+                    PackageInfo pkgInfo = pm.getPackageInfo(App.get().packName, PackageManager.GET_PERMISSIONS);
+                    String[] permissions = pkgInfo.requestedPermissions;
                     // A null or empty array adds neither the section title nor any entries.
                     if (permissions != null && permissions.length != 0) {
                         addCommand(new TitleCommand("权限信息"));
-                        for (String i : permissions) {
-                            addCommand(new TextCommand(i));
+                        for (String permission : permissions) {
+                            addCommand(new TextCommand(permission));
                         }
                     }
                 } catch (Exception e) {
@@ -269,8 +269,8 @@ public class CommandManager {
                 }
 
                 try {
-                    PackageInfo dPkgInfo = pm.getPackageInfo(dPkgName, PackageManager.GET_ACTIVITIES);
-                    final ActivityInfo[] activityInfos = dPkgInfo.activities;
+                    PackageInfo pkgInfo = pm.getPackageInfo(pkgName, PackageManager.GET_ACTIVITIES);
+                    final ActivityInfo[] activityInfos = pkgInfo.activities;
                     if (activityInfos != null && activityInfos.length != 0) {
                         addCommand(new TitleCommand("activity信息"));
                         for (ActivityInfo activityInfo : activityInfos) {
@@ -282,8 +282,8 @@ public class CommandManager {
                 }
 
                 try {
-                    PackageInfo dPkgInfo = pm.getPackageInfo(dPkgName, PackageManager.GET_RECEIVERS);
-                    final ActivityInfo[] receiversInfos = dPkgInfo.receivers;
+                    PackageInfo pkgInfo = pm.getPackageInfo(pkgName, PackageManager.GET_RECEIVERS);
+                    final ActivityInfo[] receiversInfos = pkgInfo.receivers;
                     if (receiversInfos != null && receiversInfos.length != 0) {
                         addCommand(new TitleCommand("broadcastreceiver信息"));
                         for (ActivityInfo receiversInfo : receiversInfos) {
