@@ -2,6 +2,8 @@ package com.jalnoren.plugin.googleupdate.analytics;
 
 import android.text.TextUtils;
 
+import com.google.android.play.core.install.model.AppUpdateType;
+import com.google.android.play.core.install.model.InstallStatus;
 import com.jalnoren.analytics.AiolosAnalytics;
 import com.jalnoren.app.App;
 
@@ -80,19 +82,19 @@ public final class UpgradeReporter {
         // Only result codes 2, 3, 4, 6 and 11 are recorded. Code 6 reuses the event id of
         // reportPrimaryUpgrade. Any other code maps to an empty id and returns without recording.
         switch (resultCode) {
-            case 2:
+            case InstallStatus.DOWNLOADING:
                 eventId = UPGRADE_EVENT_TWO;
                 break;
-            case 3:
+            case InstallStatus.INSTALLING:
                 eventId = UPGRADE_EVENT_THREE;
                 break;
-            case 4:
+            case InstallStatus.INSTALLED:
                 eventId = UPGRADE_EVENT_FOUR;
                 break;
-            case 6:
+            case InstallStatus.CANCELED:
                 eventId = UPGRADE_EVENT_PRIMARY;
                 break;
-            case 11:
+            case InstallStatus.DOWNLOADED:
                 eventId = UPGRADE_EVENT_FORCED;
                 break;
             default:
@@ -112,9 +114,9 @@ public final class UpgradeReporter {
      */
     private String upgradeKindLabel(int updateKind) {
         switch (updateKind) {
-            case 0:
+            case AppUpdateType.FLEXIBLE:
                 return "灵活升级";
-            case 1:
+            case AppUpdateType.IMMEDIATE:
                 return "强制升级";
             default:
                 return "";
