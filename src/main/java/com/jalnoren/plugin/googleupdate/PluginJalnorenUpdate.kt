@@ -31,7 +31,7 @@ class PluginJalnorenUpdate : BasePlugin(), IJalnorenUpdate {
             return
         }
         UpdateManager.pendingResult = resultCode
-        UpgradeReporter.INSTANCE.reportTertiaryUpgrade()
+        UpgradeReporter.INSTANCE.reportUpgradeFlowResult()
         UpdateManager.checkFlexibleUpdate()
         UpdateManager.checkImmediateUpdate()
     }

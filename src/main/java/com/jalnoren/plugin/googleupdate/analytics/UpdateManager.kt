@@ -51,10 +51,10 @@ object UpdateManager {
         if (!NetUtil.isNetActive()) {
             return
         }
-        val request = StringBuilder(UrlUtil.getURL4JalnorenManager())
+        val url = StringBuilder(UrlUtil.getURL4JalnorenManager())
             .append("api.php/v4/get_force_update").toString()
         val call = ApiServiceHolder.INSTANCE.apiService?.checkForceUpdate(
-            request,
+            url,
             "3",
             App.get().packageName,
             App.get().versionCode.toString(),
@@ -122,7 +122,7 @@ object UpdateManager {
         }
         LogUtil.i("PluginGoogleUpdate", "current update type is $updateType")
         if (updateType != NONE) {
-            UpgradeReporter.INSTANCE.reportSecondaryUpgrade()
+            UpgradeReporter.INSTANCE.reportUpgradeFlowStart()
             // 9008 is the request code the result comes back with.
             appUpdateManager.startUpdateFlowForResult(
                 appUpdateInfo!!,
@@ -168,12 +168,12 @@ object UpdateManager {
 
     object InstallStateListener : InstallStateUpdatedListener {
 
-        override fun onStateUpdate(status: InstallState) {
+        override fun onStateUpdate(state: InstallState) {
             // Repeated identical states are ignored, so each status change is reported once.
-            if (installStatus == status.installStatus()) {
+            if (installStatus == state.installStatus()) {
                 return
             }
-            installStatus = status.installStatus()
+            installStatus = state.installStatus()
             UpgradeReporter.INSTANCE.reportUpgradeResult(installStatus)
         }
     }

@@ -14,17 +14,17 @@ public final class UpgradeReporter {
 
     private static final String UPGRADE_EVENT_PRIMARY =
             "dbf2bd44-f7dc-4cae-b832-c8c42f092306";
-    private static final String UPGRADE_EVENT_SECONDARY =
+    private static final String UPGRADE_EVENT_FLOW_START =
             "d946deee-04da-457a-b7e9-00e9a2d2ca5c";
-    private static final String UPGRADE_EVENT_TERTIARY =
+    private static final String UPGRADE_EVENT_FLOW_RESULT =
             "3fa770d4-80a1-474e-a668-9d9154156426";
-    private static final String UPGRADE_EVENT_FORCED =
+    private static final String UPGRADE_EVENT_DOWNLOADED =
             "f48abbba-c004-429c-9144-226f92b8daa3";
-    private static final String UPGRADE_EVENT_TWO =
+    private static final String UPGRADE_EVENT_DOWNLOADING =
             "5b8fdd84-36a2-4d85-96ac-65618fc424de";
-    private static final String UPGRADE_EVENT_THREE =
+    private static final String UPGRADE_EVENT_INSTALLING =
             "5daee2ca-1291-4b93-add4-b411df614e49";
-    private static final String UPGRADE_EVENT_FOUR =
+    private static final String UPGRADE_EVENT_INSTALLED =
             "3ad7c1fa-9364-49e6-8992-c96b29e58fd5";
 
     /**
@@ -48,22 +48,22 @@ public final class UpgradeReporter {
         AiolosAnalytics.get().recordEvent(UPGRADE_EVENT_PRIMARY, label, versionValue);
     }
 
-    public void reportSecondaryUpgrade() {
+    public void reportUpgradeFlowStart() {
         String label = upgradeKindLabel(UpdateManager.INSTANCE.getUpdateType());
         if (TextUtils.isEmpty(label)) {
             return;
         }
         String versionValue = buildVersionLabel(UpdateManager.INSTANCE.getPendingResult());
-        AiolosAnalytics.get().recordEvent(UPGRADE_EVENT_SECONDARY, label, versionValue);
+        AiolosAnalytics.get().recordEvent(UPGRADE_EVENT_FLOW_START, label, versionValue);
     }
 
-    public void reportTertiaryUpgrade() {
+    public void reportUpgradeFlowResult() {
         String label = upgradeKindLabel(UpdateManager.INSTANCE.getUpdateType());
         if (TextUtils.isEmpty(label)) {
             return;
         }
         String versionValue = buildVersionLabel(UpdateManager.INSTANCE.getPendingResult());
-        AiolosAnalytics.get().recordEvent(UPGRADE_EVENT_TERTIARY, label, versionValue);
+        AiolosAnalytics.get().recordEvent(UPGRADE_EVENT_FLOW_RESULT, label, versionValue);
     }
 
     /**
@@ -83,19 +83,19 @@ public final class UpgradeReporter {
         // reportPrimaryUpgrade. Any other code maps to an empty id and returns without recording.
         switch (resultCode) {
             case InstallStatus.DOWNLOADING:
-                eventId = UPGRADE_EVENT_TWO;
+                eventId = UPGRADE_EVENT_DOWNLOADING;
                 break;
             case InstallStatus.INSTALLING:
-                eventId = UPGRADE_EVENT_THREE;
+                eventId = UPGRADE_EVENT_INSTALLING;
                 break;
             case InstallStatus.INSTALLED:
-                eventId = UPGRADE_EVENT_FOUR;
+                eventId = UPGRADE_EVENT_INSTALLED;
                 break;
             case InstallStatus.CANCELED:
                 eventId = UPGRADE_EVENT_PRIMARY;
                 break;
             case InstallStatus.DOWNLOADED:
-                eventId = UPGRADE_EVENT_FORCED;
+                eventId = UPGRADE_EVENT_DOWNLOADED;
                 break;
             default:
                 eventId = "";
