@@ -139,13 +139,13 @@ public class VerifyActivity extends BaseActivity implements View.OnClickListener
 
         // 计算答案和干扰项
         int answer = question[0] * question[1];
-        int answer_index = (int) (Math.random() * answerCount);                         // 正确答案放入到的位置
+        int answerIndex = (int) (Math.random() * answerCount);                         // 正确答案放入到的位置
         // 创建第一个干扰项
         int distractor1 = question[0] + question[1];                                    // 第一个干扰项
-        // Draws one of five slots and steps past the answer slot. For example, answer_index 2 and
+        // Draws one of five slots and steps past the answer slot. For example, answerIndex 2 and
         // a draw of 2 give slot 3, so the two never collide.
-        int distractor1_index = (int) (Math.random() * (answerCount - 1));
-        if (distractor1_index >= answer_index) distractor1_index++;                     // 跳过正确答案的位置
+        int distractor1Index = (int) (Math.random() * (answerCount - 1));
+        if (distractor1Index >= answerIndex) distractor1Index++;                     // 跳过正确答案的位置
 
         // 创建所有的干扰项
         ArrayList<Integer> distractorList = new ArrayList<Integer>();
@@ -162,12 +162,12 @@ public class VerifyActivity extends BaseActivity implements View.OnClickListener
         }
 
         for (int index = 0; index < answerCount; ++index) {
-            if (answer_index == index) {
+            if (answerIndex == index) {
                 // 放置正确答案
                 answers[index] = answer;
                 continue;
             }
-            if (distractor1_index == index) {
+            if (distractor1Index == index) {
                 // 放置第一个干扰项
                 answers[index] = distractor1;
                 continue;
@@ -190,22 +190,22 @@ public class VerifyActivity extends BaseActivity implements View.OnClickListener
         questionNumber1.setImageResource(digitImages[question[0]]);
         questionNumber2.setImageResource(digitImages[question[1]]);
 
-        resultOneTens.setImageResource(digitImages[(int) (answers[0] / 10)]);
+        resultOneTens.setImageResource(digitImages[answers[0] / 10]);
         resultOneOnes.setImageResource(digitImages[answers[0] % 10]);
 
-        resultTwoTens.setImageResource(digitImages[(int) (answers[1] / 10)]);
+        resultTwoTens.setImageResource(digitImages[answers[1] / 10]);
         resultTwoOnes.setImageResource(digitImages[answers[1] % 10]);
 
-        resultThreeTens.setImageResource(digitImages[(int) (answers[2] / 10)]);
+        resultThreeTens.setImageResource(digitImages[answers[2] / 10]);
         resultThreeOnes.setImageResource(digitImages[answers[2] % 10]);
 
-        resultFourTens.setImageResource(digitImages[(int) (answers[3] / 10)]);
+        resultFourTens.setImageResource(digitImages[answers[3] / 10]);
         resultFourOnes.setImageResource(digitImages[answers[3] % 10]);
 
-        resultFiveTens.setImageResource(digitImages[(int) (answers[4] / 10)]);
+        resultFiveTens.setImageResource(digitImages[answers[4] / 10]);
         resultFiveOnes.setImageResource(digitImages[answers[4] % 10]);
 
-        resultSixTens.setImageResource(digitImages[(int) (answers[5] / 10)]);
+        resultSixTens.setImageResource(digitImages[answers[5] / 10]);
         resultSixOnes.setImageResource(digitImages[answers[5] % 10]);
 
         // Hides the previous pick when a new question appears.
@@ -256,29 +256,29 @@ public class VerifyActivity extends BaseActivity implements View.OnClickListener
         closeButton = this.findViewById(R.id.close);
         showTitleForKind();
 
-        questionNumber1 = (ImageView) this.findViewById(R.id.question_number1);
-        questionNumber2 = (ImageView) this.findViewById(R.id.question_number2);
+        questionNumber1 = this.findViewById(R.id.question_number1);
+        questionNumber2 = this.findViewById(R.id.question_number2);
 
-        userResult1 = (ImageView) this.findViewById(R.id.user_result1);
-        userResult2 = (ImageView) this.findViewById(R.id.user_result2);
+        userResult1 = this.findViewById(R.id.user_result1);
+        userResult2 = this.findViewById(R.id.user_result2);
 
-        resultOneTens = (ImageView) this.findViewById(R.id.result1_number1);
-        resultOneOnes = (ImageView) this.findViewById(R.id.result1_number2);
+        resultOneTens = this.findViewById(R.id.result1_number1);
+        resultOneOnes = this.findViewById(R.id.result1_number2);
 
-        resultTwoTens = (ImageView) this.findViewById(R.id.result2_number1);
-        resultTwoOnes = (ImageView) this.findViewById(R.id.result2_number2);
+        resultTwoTens = this.findViewById(R.id.result2_number1);
+        resultTwoOnes = this.findViewById(R.id.result2_number2);
 
-        resultThreeTens = (ImageView) this.findViewById(R.id.result3_number1);
-        resultThreeOnes = (ImageView) this.findViewById(R.id.result3_number2);
+        resultThreeTens = this.findViewById(R.id.result3_number1);
+        resultThreeOnes = this.findViewById(R.id.result3_number2);
 
-        resultFourTens = (ImageView) this.findViewById(R.id.result4_number1);
-        resultFourOnes = (ImageView) this.findViewById(R.id.result4_number2);
+        resultFourTens = this.findViewById(R.id.result4_number1);
+        resultFourOnes = this.findViewById(R.id.result4_number2);
 
-        resultFiveTens = (ImageView) this.findViewById(R.id.result5_number1);
-        resultFiveOnes = (ImageView) this.findViewById(R.id.result5_number2);
+        resultFiveTens = this.findViewById(R.id.result5_number1);
+        resultFiveOnes = this.findViewById(R.id.result5_number2);
 
-        resultSixTens = (ImageView) this.findViewById(R.id.result6_number1);
-        resultSixOnes = (ImageView) this.findViewById(R.id.result6_number2);
+        resultSixTens = this.findViewById(R.id.result6_number1);
+        resultSixOnes = this.findViewById(R.id.result6_number2);
 
         resultOneLayout = this.findViewById(R.id.result1_layout);
         resultTwoLayout = this.findViewById(R.id.result2_layout);
