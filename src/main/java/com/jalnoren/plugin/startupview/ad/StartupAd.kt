@@ -50,8 +50,7 @@ object StartupAd {
         get() {
             var videoPath = ""
             val bean = material ?: return videoPath
-            val media = adMedia
-            val folderPath = media?.folderPath
+            val folderPath = adMedia?.folderPath
             videoPath = "$folderPath/${bean.video}"
             return videoPath
         }
@@ -150,8 +149,7 @@ object StartupAd {
         get() {
             var audioPath = ""
             val bean = material ?: return audioPath
-            val media = adMedia
-            val folderPath = media?.folderPath
+            val folderPath = adMedia?.folderPath
             audioPath = "$folderPath/${bean.audio}"
             return audioPath
         }
@@ -238,8 +236,7 @@ object StartupAd {
      */
     val material: MaterialBean?
         get() {
-            val media = adMedia
-            val material = media?.mvMaterialList
+            val material = adMedia?.mvMaterialList
             // Returns null when the list is missing or empty. Later materials are never used.
             return if (material != null && CollectionUtil.isNoEmpty(material)) material[0] else null
         }
@@ -364,8 +361,7 @@ object StartupAd {
         val VERIFY_KIND_FOR_OPEN = 1
 
         StartupEventReporter.reportOpenAd(true)
-        val bean = adMedia
-        bean?.apply {
+        adMedia?.apply {
             // openType "1" opens the app with no parent check. Other types prompt for verification
             // only if it is required and has not already passed. onParentVerifySuccess then
             // resumes through doParentVerifiedAction. Nothing here resets isParentVerified, so

@@ -82,8 +82,7 @@ class MusicPlayer {
 		// An empty path is ignored and any current playback keeps going.
 		if (TextUtils.isEmpty(audioPath)) return
 		try {
-			val mediaPlayer = mediaPlayer2
-			mediaPlayer?.apply {
+			mediaPlayer2?.apply {
 				//检测是否处于播放状态，如果是，则停止当前音频，播放新的音频
 				if (isPlaying) stop()
 				//重置mediaPlayer
@@ -124,8 +123,7 @@ class MusicPlayer {
 	 * 暂停播放后继续播放
 	 */
 	fun resume() {
-		val mediaPlayer = mediaPlayer2
-		mediaPlayer?.apply {
+		mediaPlayer2?.apply {
 			try {
 				//处于暂停状态，则继续播放
 				if (resumeOnStart) {
@@ -145,8 +143,7 @@ class MusicPlayer {
 	fun release() {
 		try {
 			// Calling this creates the player if it was never used.
-			val mediaPlayer = mediaPlayer2
-			mediaPlayer?.apply {
+			mediaPlayer2?.apply {
 				// Unlike stop(), reset() doesn't throw when idle or after an error, so release() runs.
 				reset()
 				release()
@@ -160,8 +157,7 @@ class MusicPlayer {
 	 * 暂停播放
 	 */
 	fun pause() {
-		val mediaPlayer = mediaPlayer2
-		mediaPlayer?.apply {
+		mediaPlayer2?.apply {
 			try {
 				//处于播放状态
 				if (isPlaying) {
@@ -181,8 +177,7 @@ class MusicPlayer {
 	 */
 	val isPlaying: Boolean
 		get() {
-			val mediaPlayer = mediaPlayer2
-			return mediaPlayer?.isPlaying == true
+			return mediaPlayer2?.isPlaying == true
 		}
 
 	/** 设置是否循环播放 */
