@@ -82,7 +82,7 @@ class MusicPlayer {
 		// An empty path is ignored and any current playback keeps going.
 		if (TextUtils.isEmpty(audioPath)) return
 		try {
-			mediaPlayer2?.apply {
+			mediaPlayer?.apply {
 				//检测是否处于播放状态，如果是，则停止当前音频，播放新的音频
 				if (isPlaying) stop()
 				//重置mediaPlayer
@@ -123,7 +123,7 @@ class MusicPlayer {
 	 * 暂停播放后继续播放
 	 */
 	fun resume() {
-		mediaPlayer2?.apply {
+		mediaPlayer?.apply {
 			try {
 				//处于暂停状态，则继续播放
 				if (resumeOnStart) {
@@ -143,7 +143,7 @@ class MusicPlayer {
 	fun release() {
 		try {
 			// Calling this creates the player if it was never used.
-			mediaPlayer2?.apply {
+			mediaPlayer?.apply {
 				// Unlike stop(), reset() doesn't throw when idle or after an error, so release() runs.
 				reset()
 				release()
@@ -157,7 +157,7 @@ class MusicPlayer {
 	 * 暂停播放
 	 */
 	fun pause() {
-		mediaPlayer2?.apply {
+		mediaPlayer?.apply {
 			try {
 				//处于播放状态
 				if (isPlaying) {
@@ -177,17 +177,17 @@ class MusicPlayer {
 	 */
 	val isPlaying: Boolean
 		get() {
-			return mediaPlayer2?.isPlaying == true
+			return mediaPlayer?.isPlaying == true
 		}
 
 	/** 设置是否循环播放 */
 	fun setLooping(looping: Boolean) {
-		mediaPlayer2?.setLooping(looping)
+		mediaPlayer?.setLooping(looping)
 	}
 
 	/**
 	 * Never null, since the lazy always builds a player.
 	 */
-	private val mediaPlayer2: MediaPlayer?
+	private val mediaPlayer: MediaPlayer?
 		get() = mediaPlayerLazy.value
 }

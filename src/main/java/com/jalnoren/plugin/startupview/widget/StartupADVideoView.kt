@@ -88,7 +88,7 @@ class StartupADVideoView @JvmOverloads constructor(context: Context, attrs: Attr
         }
     }
 
-    private val callback2 = object : SurfaceHolder.Callback {
+    private val surfaceCallback = object : SurfaceHolder.Callback {
         override fun surfaceCreated(holder: SurfaceHolder) {
             surfaceHolder = holder
             // Plays again whatever source was last requested, including one set before the surface
@@ -131,7 +131,7 @@ class StartupADVideoView @JvmOverloads constructor(context: Context, attrs: Attr
      */
     private fun addSurfaceCallback() {
         holder?.also {
-            it.addCallback(callback2)
+            it.addCallback(surfaceCallback)
         }
     }
 

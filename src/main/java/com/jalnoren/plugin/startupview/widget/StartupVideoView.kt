@@ -253,23 +253,23 @@ class StartupVideoView(context: Context) : BaseStartupView(context) {
         videoView.release()
     }
 
-    private var viewCache3: HashMap<Int, View?>? = null
+    private var viewCache: HashMap<Int, View?>? = null
 
     // This map is separate from the one in the base class, and clearViewCache clears only this
     // one. Ids that are not found are stored as null and looked up again on every call.
     override fun findCachedViewById(id: Int): View? {
-        if (viewCache3 == null) {
-            viewCache3 = HashMap()
+        if (viewCache == null) {
+            viewCache = HashMap()
         }
-        var view: View? = viewCache3!![id]
+        var view: View? = viewCache!![id]
         if (view == null) {
             view = findViewById(id)
-            viewCache3!![id] = view
+            viewCache!![id] = view
         }
         return view
     }
 
     override fun clearViewCache() {
-        viewCache3?.clear()
+        viewCache?.clear()
     }
 }
