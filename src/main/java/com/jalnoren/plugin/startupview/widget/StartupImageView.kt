@@ -30,9 +30,9 @@ class StartupImageView(private val mContext: Context) : BaseStartupView(mContext
 
     /** 第三方广告展示动作 */
     var showThirdPartAdAction: ((RelativeLayout) -> Unit)? = null
-    private var adController: MusicPlayer? = null
-    private var fallbackAd: CountdownHandler? = null
-    private var useAdController = false
+    private var musicPlayer: MusicPlayer? = null
+    private var countdown: CountdownHandler? = null
+    private var useMusicPlayer = false
 
     init {
         View.inflate(context, R.layout.view_start_up_image, this)
@@ -56,9 +56,9 @@ class StartupImageView(private val mContext: Context) : BaseStartupView(mContext
                             ADMaterialType.GIF_AND_AUDIO -> {
                                 // Set before the player exists, because the lifecycle methods use
                                 // this flag to choose between the player and the countdown.
-                                useAdController = true
-                                initChannelController()
-                                adController?.playFromFile(StartupAd.instance.audioPath)
+                                useMusicPlayer = true
+                                initMusicPlayer()
+                                musicPlayer?.playFromFile(StartupAd.instance.audioPath)
                             }
                             else -> {}
                         }
@@ -105,8 +105,8 @@ class StartupImageView(private val mContext: Context) : BaseStartupView(mContext
             val logoHeight = 180 * ratio
             // The channel logo is centred when its 180-unit height fits in the remaining width,
             // otherwise left aligned.
-            val textWidth = if (logoHeight <= width) "CENTER" else "LEFT"
-            StartupAd.instance.loadLogo(App.get(), textWidth)?.let {
+            val logoType = if (logoHeight <= width) "CENTER" else "LEFT"
+            StartupAd.instance.loadLogo(App.get(), logoType)?.let {
                 channelLogoIv?.let { iv ->
                     iv.setImageBitmap(it)
                     iv.visibility = View.VISIBLE
@@ -163,21 +163,21 @@ class StartupImageView(private val mContext: Context) : BaseStartupView(mContext
         val adH = 1800 * unit
 
         // A negative margin centres an ad wider than the screen. With phoneW 1080 and heightUnit
-        // 1920, adW is 1520 and mLeft is -220. Third-party ads are not shifted.
-        var mLeft = -(adW - phoneW) / 2
+        // 1920, adW is 1520 and marginLeft is -220. Third-party ads are not shifted.
+        var marginLeft = -(adW - phoneW) / 2
         if (StartupAd.instance.isThirdAd()) {
-            mLeft = 0f
+            marginLeft = 0f
         }
 
-        LayoutUtil.adapterView4RL(adParentRl, adW, adH, mLeft, 0f, mLeft, 0f)
+        LayoutUtil.adapterView4RL(adParentRl, adW, adH, marginLeft, 0f, marginLeft, 0f)
         if (logoIv != null) {
             LayoutUtil.adapterView4RL(logoIv, 676f, 356f)
         }
 
         if (adTipIv != null) {
             // The right margin grows by the container's overhang so the tip stays on screen. With
-            // mLeft -220, it is 245.
-            LayoutUtil.adapterView4RL(adTipIv, 96f, 52f, 0f, 0f, 25f - mLeft, 25f)
+            // marginLeft -220, it is 245.
+            LayoutUtil.adapterView4RL(adTipIv, 96f, 52f, 0f, 0f, 25f - marginLeft, 25f)
         }
 
         val adBottom = 120 * unit
@@ -235,7 +235,7 @@ class StartupImageView(private val mContext: Context) : BaseStartupView(mContext
         val isThirdAd = ApkUtil.isLY() && AdManagerPao.isThirdAdStartupOpen() && AdManagerPao.isOpenScreenReady()
         if (isThirdAd) {
             showThirdPartyAd()
-        } else if (FallbackCondition()) {
+        } else if (CanShowAdMedia()) {
             showStartupAd()
         } else {
             showDefaultStartup()
@@ -249,9 +249,9 @@ class StartupImageView(private val mContext: Context) : BaseStartupView(mContext
 
         // The countdown starts only when no third-party ad is shown and no audio ad is playing.
         // Audio ads finish through the player callback instead, so both paths never run together.
-        if (!(FallbackCondition() && StartupAd.instance.isThirdAd()) && !isThirdAd && !useAdController) {
-            initFallbackAd()
-            fallbackAd?.start()
+        if (!(CanShowAdMedia() && StartupAd.instance.isThirdAd()) && !isThirdAd && !useMusicPlayer) {
+            initCountdown()
+            countdown?.start()
         }
 
         if (App.get().isScreenVertical) {
@@ -264,18 +264,18 @@ class StartupImageView(private val mContext: Context) : BaseStartupView(mContext
 
     /** 显示Logo */
     private fun showLogo() {
-        val ly = if (ApkUtil.isLY()) R.drawable.plugin_startupre_logo_ly
+        val logoRes = if (ApkUtil.isLY()) R.drawable.plugin_startupre_logo_ly
         else R.drawable.plugin_startupre_logo
         logoIv.also {
-            it.setImageResource(ly)
+            it.setImageResource(logoRes)
             it.visibility = View.VISIBLE
         }
     }
 
     // region 音频播放逻辑
 
-    private fun initChannelController() {
-        adController = MusicPlayer().also { musicPlayer ->
+    private fun initMusicPlayer() {
+        musicPlayer = MusicPlayer().also { musicPlayer ->
             musicPlayer.callback = (object : MusicPlayer.PlayerCallback {
                 override fun onPlayStarted() {
 
@@ -292,11 +292,11 @@ class StartupImageView(private val mContext: Context) : BaseStartupView(mContext
 
     // region 非音频逻辑
 
-    private fun initFallbackAd() {
-        fallbackAd = CountdownHandler {
+    private fun initCountdown() {
+        countdown = CountdownHandler {
             // The handler is cleared before starting the game so later onResume or onPause calls
             // find nothing to restart.
-            fallbackAd = null
+            countdown = null
             startGameIfNeeded()
         }
     }
@@ -322,18 +322,18 @@ class StartupImageView(private val mContext: Context) : BaseStartupView(mContext
     }
 
     override fun onResume() {
-        if (useAdController) adController?.resume()
-        else fallbackAd?.start()
+        if (useMusicPlayer) musicPlayer?.resume()
+        else countdown?.start()
     }
 
     override fun onStop() {
-        if (useAdController) adController?.release()
-        else fallbackAd?.reset()
+        if (useMusicPlayer) musicPlayer?.release()
+        else countdown?.reset()
     }
 
     override fun onPause() {
-        if (useAdController) adController?.pause()
-        else fallbackAd?.pause()
+        if (useMusicPlayer) musicPlayer?.pause()
+        else countdown?.pause()
     }
 
     private object LogoClickListener : View.OnClickListener {
@@ -356,7 +356,7 @@ class StartupImageView(private val mContext: Context) : BaseStartupView(mContext
 
     // All four checks must pass before the ad material is shown; otherwise the default logo is
     // used.
-    private object FallbackCondition : Function0<Boolean> {
+    private object CanShowAdMedia : Function0<Boolean> {
         override fun invoke(): Boolean {
             return !StartupAd.instance.isF3Enabled()
                     && !StartupAd.instance.isInternationalChannel
