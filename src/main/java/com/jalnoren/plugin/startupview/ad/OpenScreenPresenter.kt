@@ -27,7 +27,7 @@ class OpenScreenPresenter : IShowOpenScreenCallback {
      * The view attached to the decor view; null until the task posted by show() runs, so lifecycle
      * calls before then do nothing.
      */
-    private var hideView: BaseStartupView? = null
+    private var startupView: BaseStartupView? = null
 
     /**
      * 是否显示、关闭过
@@ -53,7 +53,7 @@ class OpenScreenPresenter : IShowOpenScreenCallback {
             } else {
                 false
             }
-            hideView = if (isVideo) {
+            startupView = if (isVideo) {
                 StartupVideoView(App.get())
             } else {
                 StartupImageView(App.get())
@@ -73,11 +73,11 @@ class OpenScreenPresenter : IShowOpenScreenCallback {
                             .mainActivity.getWindow() != null
             ) {
                 val decorView = App.get().mainActivity.getWindow().getDecorView() as ViewGroup
-                decorView.addView(hideView)
+                decorView.addView(startupView)
             } else {
                 App.get().exit()
             }
-            hideView?.onStart()
+            startupView?.onStart()
         }
     }
 
@@ -85,21 +85,21 @@ class OpenScreenPresenter : IShowOpenScreenCallback {
      * 调用各个开屏广告的 onResume
      */
     fun onResume() {
-        hideView?.onResume()
+        startupView?.onResume()
     }
 
     /**
      * 调用各个开屏广告的 onPause
      */
     fun onPause() {
-        hideView?.onPause()
+        startupView?.onPause()
     }
 
     /**
      * 调用各个开屏广告的 onStop
      */
     fun onStop() {
-        hideView?.onStop()
+        startupView?.onStop()
     }
 
     /**
@@ -153,7 +153,7 @@ class OpenScreenPresenter : IShowOpenScreenCallback {
 
         // 如果没有展示开屏广告，需要有个补位机制
         // 刷新图片开屏
-        (hideView as? StartupImageView)?.postRefresh()
+        (startupView as? StartupImageView)?.postRefresh()
     }
 
     /**
@@ -182,14 +182,14 @@ class OpenScreenPresenter : IShowOpenScreenCallback {
         UIUtil.postTaskSafely {
             //如果存在开屏广告就先调用onStop
             onStop()
-            if (hideView != null && App.get() != null
+            if (startupView != null && App.get() != null
                 && App.get().mainActivity != null && App.get()
                     .mainActivity.getWindow() != null
             ) {
                 val decorView = App.get().mainActivity
                     .getWindow().getDecorView() as ViewGroup
-                decorView.removeView(hideView)
-                hideView?.destroyDrawingCache()
+                decorView.removeView(startupView)
+                startupView?.destroyDrawingCache()
             }
         }
     }
