@@ -102,7 +102,7 @@ object StartupAd {
         if (isAd) {
             openOrVerify()
         } else if (!isFbOrAdmobAd) {
-            handlerClick()
+            handleClick()
         }
     }
 
@@ -317,7 +317,7 @@ object StartupAd {
             AiolosAnalytics.get().recordEvent("4FC79383-302E-96AD-CAF6-848FEADB6468", status)
 
         }
-        // setOpenAppBean always attaches verify info, so callers that want no prompt must strip it
+        // buildOpenAppBean always attaches verify info, so callers that want no prompt must strip it
         // here before opening.
         if (!needVerify) {
             openAppBean?.showVerifyInfoBean = null
@@ -328,7 +328,7 @@ object StartupAd {
     /**
      * 处理开屏广告点击事件
      */
-    private fun handlerClick() {
+    private fun handleClick() {
         StartupEventReporter.reportAdExposure(true)
         if ("5" == adMedia?.mediaType) {
             UmengAnalytics.get().sendEvent(
@@ -346,7 +346,7 @@ object StartupAd {
 
     private fun openApp() {
         // Rebuilt on every open so that it reflects the current adMedia.
-        openAppBean = setOpenAppBean()
+        openAppBean = buildOpenAppBean()
         trackAndOpenRecommend(true)
     }
 
@@ -355,7 +355,7 @@ object StartupAd {
      *
      */
     private fun openOrVerify() {
-        // This request code differs from the 8001 set in setOpenAppBean, so the two verification
+        // This request code differs from the 8001 set in buildOpenAppBean, so the two verification
         // results can be told apart.
         val RC_VERIFY_FOR_OPEN = 8101
         val VERIFY_KIND_FOR_OPEN = 1
@@ -394,7 +394,7 @@ object StartupAd {
         )
     }
 
-    private fun setOpenAppBean(): OpenAppBean {
+    private fun buildOpenAppBean(): OpenAppBean {
 
         var bean: OpenAppBean? = OpenAppBean()
         // With no ad, the bean still carries verify info but has no app fields.
