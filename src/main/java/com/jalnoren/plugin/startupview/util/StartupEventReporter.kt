@@ -150,7 +150,7 @@ object StartupEventReporter {
         }
 
         // 点击
-        val newEvent = when (clickState) {
+        val eventId = when (clickState) {
             true -> when (BusinessMarketUtil.checkDownloadMarket()) {
                 true -> EVENT_AD_CLICK_MARKET
                 else -> EVENT_AD_CLICK_STORE
@@ -162,17 +162,17 @@ object StartupEventReporter {
                 else -> EVENT_AD_CLICK_FAIL
             }
         }
-        UmengAnalytics.get().sendEventWithMap(newEvent, desc1, desc2)
+        UmengAnalytics.get().sendEventWithMap(eventId, desc1, desc2)
     }
 
     /**
      * 上报默认图展现情况
      *
-     * @param oldBean 当前广告
+     * @param adBean 当前广告
      */
-    private fun reportDefaultAdOpen(oldBean: ADMediaBean) {
+    private fun reportDefaultAdOpen(adBean: ADMediaBean) {
         // 仅上报默认图
-        if (!BusinessAdUtil.isDefaultAd(oldBean.adType)) return
+        if (!BusinessAdUtil.isDefaultAd(adBean.adType)) return
 
         // 网络状态
         val desc1 = NetUtil.getNetString()
