@@ -46,15 +46,15 @@ class StartupVideoView(context: Context) : BaseStartupView(context) {
         //设计图的高度单位
         val designHeight = 1920.toFloat()
         // Scale for one design unit, measured against a 1920-unit design height.
-        val topAreaSize = App.getPhoneConf().heightUnit * 1.0f / designHeight
+        val unitScale = App.getPhoneConf().heightUnit * 1.0f / designHeight
         //适配版权声明字号
         LayoutUtil.adapterTextSize(copyRightTv, 42)
         //右边的距离，不足最小保护值时取保护值，平板上减半
         var marginRight = App.getPhoneConf().widthUnit - noticeAreaSize / designHeight - topAreaMargin
         // Floor of 54 design units; the tablet halving below runs after it, so tablets can end up
         // under this floor.
-        if (marginRight < 54 * topAreaSize) {
-            marginRight = 54 * topAreaSize
+        if (marginRight < 54 * unitScale) {
+            marginRight = 54 * unitScale
         }
         if (UIUtil.isTablet()) {
             marginRight /= 2f
@@ -68,7 +68,7 @@ class StartupVideoView(context: Context) : BaseStartupView(context) {
 
         //适配Logo
         if (StartupAd.shouldShowFirstLaunch()) {
-            var targetAreaWidth = topAreaSize * 180
+            var targetAreaWidth = unitScale * 180
 
             /*
                 适配Logo
@@ -88,7 +88,7 @@ class StartupVideoView(context: Context) : BaseStartupView(context) {
                 if (targetAreaWidth <= marginRight) {
                     // The centred logo is capped at about 234 design units and never wider than
                     // marginRight, so the margin computed below stays at zero or above.
-                    targetAreaWidth = 233.99998f * topAreaSize
+                    targetAreaWidth = 233.99998f * unitScale
                     if (marginRight < targetAreaWidth) {
                         targetAreaWidth = marginRight
                     }
@@ -96,12 +96,12 @@ class StartupVideoView(context: Context) : BaseStartupView(context) {
 
                 // Splits the leftover width evenly on both sides, e.g. marginRight 300 and width
                 // 234 give 33.
-                var marginRightHeight = (marginRight - targetAreaWidth) / 2
+                var logoMarginBottom = (marginRight - targetAreaWidth) / 2
                 // Negative only in the LEFT case, when 180 design units exceed marginRight. The
                 // margin is then clamped to 0, and this call differs from the other branch only in
                 // its 100f argument.
-                if (marginRightHeight < 0) {
-                    marginRightHeight = 0f
+                if (logoMarginBottom < 0) {
+                    logoMarginBottom = 0f
                     LayoutUtil.adapterView4RL(
                         channelLogoIv,
                         targetAreaWidth * 1.56f,
@@ -109,7 +109,7 @@ class StartupVideoView(context: Context) : BaseStartupView(context) {
                         100f,
                         0f,
                         0f,
-                        marginRightHeight
+                        logoMarginBottom
                     )
                 } else {
                     LayoutUtil.adapterView4RL(
@@ -119,7 +119,7 @@ class StartupVideoView(context: Context) : BaseStartupView(context) {
                         0f,
                         0f,
                         0f,
-                        marginRightHeight
+                        logoMarginBottom
                     )
                 }
             }
