@@ -50,8 +50,7 @@ object StartupAd {
         get() {
             var videoPath = ""
             val bean = material ?: return videoPath
-            val media = adMedia
-            val folderPath = media?.folderPath
+            val folderPath = adMedia?.folderPath
             videoPath = "$folderPath/${bean.video}"
             return videoPath
         }
@@ -103,7 +102,7 @@ object StartupAd {
         if (isAd) {
             openOrVerify()
         } else if (!isFbOrAdmobAd) {
-            handlerClick()
+            handleClick()
         }
     }
 
@@ -150,8 +149,7 @@ object StartupAd {
         get() {
             var audioPath = ""
             val bean = material ?: return audioPath
-            val media = adMedia
-            val folderPath = media?.folderPath
+            val folderPath = adMedia?.folderPath
             audioPath = "$folderPath/${bean.audio}"
             return audioPath
         }
@@ -238,8 +236,7 @@ object StartupAd {
      */
     val material: MaterialBean?
         get() {
-            val media = adMedia
-            val material = media?.mvMaterialList
+            val material = adMedia?.mvMaterialList
             // Returns null when the list is missing or empty. Later materials are never used.
             return if (material != null && CollectionUtil.isNoEmpty(material)) material[0] else null
         }
@@ -320,7 +317,7 @@ object StartupAd {
             AiolosAnalytics.get().recordEvent("4FC79383-302E-96AD-CAF6-848FEADB6468", status)
 
         }
-        // setOpenAppBean always attaches verify info, so callers that want no prompt must strip it
+        // buildOpenAppBean always attaches verify info, so callers that want no prompt must strip it
         // here before opening.
         if (!needVerify) {
             openAppBean?.showVerifyInfoBean = null
@@ -331,7 +328,7 @@ object StartupAd {
     /**
      * 处理开屏广告点击事件
      */
-    private fun handlerClick() {
+    private fun handleClick() {
         StartupEventReporter.reportAdExposure(true)
         if ("5" == adMedia?.mediaType) {
             UmengAnalytics.get().sendEvent(
@@ -349,7 +346,7 @@ object StartupAd {
 
     private fun openApp() {
         // Rebuilt on every open so that it reflects the current adMedia.
-        openAppBean = setOpenAppBean()
+        openAppBean = buildOpenAppBean()
         trackAndOpenRecommend(true)
     }
 
@@ -358,14 +355,13 @@ object StartupAd {
      *
      */
     private fun openOrVerify() {
-        // This request code differs from the 8001 set in setOpenAppBean, so the two verification
+        // This request code differs from the 8001 set in buildOpenAppBean, so the two verification
         // results can be told apart.
         val RC_VERIFY_FOR_OPEN = 8101
         val VERIFY_KIND_FOR_OPEN = 1
 
         StartupEventReporter.reportOpenAd(true)
-        val bean = adMedia
-        bean?.apply {
+        adMedia?.apply {
             // openType "1" opens the app with no parent check. Other types prompt for verification
             // only if it is required and has not already passed. onParentVerifySuccess then
             // resumes through doParentVerifiedAction. Nothing here resets isParentVerified, so
@@ -398,7 +394,7 @@ object StartupAd {
         )
     }
 
-    private fun setOpenAppBean(): OpenAppBean {
+    private fun buildOpenAppBean(): OpenAppBean {
 
         var bean: OpenAppBean? = OpenAppBean()
         // With no ad, the bean still carries verify info but has no app fields.

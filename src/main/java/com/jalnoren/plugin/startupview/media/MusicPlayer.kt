@@ -82,7 +82,6 @@ class MusicPlayer {
 		// An empty path is ignored and any current playback keeps going.
 		if (TextUtils.isEmpty(audioPath)) return
 		try {
-			val mediaPlayer = mediaPlayer2
 			mediaPlayer?.apply {
 				//检测是否处于播放状态，如果是，则停止当前音频，播放新的音频
 				if (isPlaying) stop()
@@ -124,7 +123,6 @@ class MusicPlayer {
 	 * 暂停播放后继续播放
 	 */
 	fun resume() {
-		val mediaPlayer = mediaPlayer2
 		mediaPlayer?.apply {
 			try {
 				//处于暂停状态，则继续播放
@@ -145,7 +143,6 @@ class MusicPlayer {
 	fun release() {
 		try {
 			// Calling this creates the player if it was never used.
-			val mediaPlayer = mediaPlayer2
 			mediaPlayer?.apply {
 				// Unlike stop(), reset() doesn't throw when idle or after an error, so release() runs.
 				reset()
@@ -160,7 +157,6 @@ class MusicPlayer {
 	 * 暂停播放
 	 */
 	fun pause() {
-		val mediaPlayer = mediaPlayer2
 		mediaPlayer?.apply {
 			try {
 				//处于播放状态
@@ -181,18 +177,17 @@ class MusicPlayer {
 	 */
 	val isPlaying: Boolean
 		get() {
-			val mediaPlayer = mediaPlayer2
 			return mediaPlayer?.isPlaying == true
 		}
 
 	/** 设置是否循环播放 */
 	fun setLooping(looping: Boolean) {
-		mediaPlayer2?.setLooping(looping)
+		mediaPlayer?.setLooping(looping)
 	}
 
 	/**
 	 * Never null, since the lazy always builds a player.
 	 */
-	private val mediaPlayer2: MediaPlayer?
+	private val mediaPlayer: MediaPlayer?
 		get() = mediaPlayerLazy.value
 }

@@ -16,33 +16,33 @@ import com.jalnoren.plugin.startupview.ad.StartupAd
  */
 object StartupEventReporter {
 
-    const val ID_ELSE = "17cf83c05dcc47de92c4d1bac5a9b25f"
+    const val ID_OPEN_SCREEN_CREATE = "17cf83c05dcc47de92c4d1bac5a9b25f"
 
-    const val ID_CONST = "D5DF1AE929D342BF75BA5DE593AE1624"
+    const val ID_AD_ANALYSIS_STATUS_1 = "D5DF1AE929D342BF75BA5DE593AE1624"
 
-    const val ID_GOTO = "bf7f6864520a4e2aa3fd375f219de6d4"
+    const val ID_OPEN_SCREEN_CLICK = "bf7f6864520a4e2aa3fd375f219de6d4"
 
-    const val ID_FLOAT = "22862B4BB7CB9A61EA7E4CAFA57E849A"
+    const val ID_AD_ANALYSIS_STATUS_3 = "22862B4BB7CB9A61EA7E4CAFA57E849A"
 
-    const val ID_FINAL = "CEBB467BBF3665B9C0884C96883893B8"
+    const val ID_AD_ANALYSIS_STATUS_2 = "CEBB467BBF3665B9C0884C96883893B8"
 
-    const val ID_CHAR = "46c09d3456634dc7b271e13888773c74"
+    const val ID_OPEN_SCREEN_REQUEST = "46c09d3456634dc7b271e13888773c74"
 
-    const val ID_BREAK = "418e3b49b3ba493dae094fa0d55e434c"
+    const val ID_DEFAULT_ANALYSIS_STATUS_2 = "418e3b49b3ba493dae094fa0d55e434c"
 
-    const val ID_SUPER = "b3b04d4765464b348d552580483853b4"
+    const val ID_AD_OPEN_MARKET_ANALYSIS = "b3b04d4765464b348d552580483853b4"
 
-    const val ID_CLASS = "b166bb0133864069b0e59fced80d472b"
+    const val ID_DEFAULT_ANALYSIS_STATUS_4 = "b166bb0133864069b0e59fced80d472b"
 
-    const val ID_SHORT = "1AB17F2743BC86FA7DD09E56A7D1590B"
+    const val ID_AD_ANALYSIS_STATUS_4 = "1AB17F2743BC86FA7DD09E56A7D1590B"
 
-    const val ID_CATCH = "0a61410f0f0e482192367048c552944d"
+    const val ID_DEFAULT_ANALYSIS_STATUS_3 = "0a61410f0f0e482192367048c552944d"
 
-    const val ID_THIS = "1968682b7a144dc8a3c93d43451f22a8"
+    const val ID_OPEN_SCREEN_RESULT = "1968682b7a144dc8a3c93d43451f22a8"
 
-    const val ID_VOID = "d716026a67684c4895e7ff0db8917512"
+    const val ID_DEFAULT_ANALYSIS_STATUS_1 = "d716026a67684c4895e7ff0db8917512"
 
-    const val ID_LONG = "05e70cec994746888e18121f89f4ae91"
+    const val ID_OPEN_SCREEN_PASS = "05e70cec994746888e18121f89f4ae91"
 
     private const val EVENT_STARTUP_STATUS = "1EA67A5C5EF170FCD61A836A33586831"
     private const val EVENT_AD_CLICK_MARKET = "6A78B6C861B96977AF76380EF01B7583"
@@ -150,7 +150,7 @@ object StartupEventReporter {
         }
 
         // 点击
-        val newEvent = when (clickState) {
+        val eventId = when (clickState) {
             true -> when (BusinessMarketUtil.checkDownloadMarket()) {
                 true -> EVENT_AD_CLICK_MARKET
                 else -> EVENT_AD_CLICK_STORE
@@ -162,17 +162,17 @@ object StartupEventReporter {
                 else -> EVENT_AD_CLICK_FAIL
             }
         }
-        UmengAnalytics.get().sendEventWithMap(newEvent, desc1, desc2)
+        UmengAnalytics.get().sendEventWithMap(eventId, desc1, desc2)
     }
 
     /**
      * 上报默认图展现情况
      *
-     * @param oldBean 当前广告
+     * @param adBean 当前广告
      */
-    private fun reportDefaultAdOpen(oldBean: ADMediaBean) {
+    private fun reportDefaultAdOpen(adBean: ADMediaBean) {
         // 仅上报默认图
-        if (!BusinessAdUtil.isDefaultAd(oldBean.adType)) return
+        if (!BusinessAdUtil.isDefaultAd(adBean.adType)) return
 
         // 网络状态
         val desc1 = NetUtil.getNetString()
