@@ -32,13 +32,13 @@ public class AnalyticsHandler extends BaseRouteHandler {
         switch (request.method) {
             // ========== AIOLOS ==========
             case "aiolosRecordEvent":
-                recordEvent2();
+                recordEvent();
                 break;
             case "aiolosStartEvent":
-                startEvent2();
+                startEvent();
                 break;
             case "aiolosEndEvent":
-                endEvent2();
+                endEvent();
                 break;
 
             // ========== UMENG ==========
@@ -61,13 +61,13 @@ public class AnalyticsHandler extends BaseRouteHandler {
                 onEventEnd();
                 break;
             case "umengEventValue":
-                sendEventValue2();
+                sendEventValue();
                 break;
             case "umengEventValueWithMap":
-                sendEventValueWithMap2();
+                sendEventValueWithMap();
                 break;
             case "umengEventValueWithAge":
-                sendEventValueWithAge2();
+                sendEventValueWithAge();
                 break;
             case "umengEventValueWithJson":
                 sendEventWithJson();
@@ -75,7 +75,7 @@ public class AnalyticsHandler extends BaseRouteHandler {
 
             // ========== ANALYSIS ==========
             case "viewActivating":
-                viewActivating2();
+                viewActivating();
                 break;
 
             // ========== ERROR REPORT ==========
@@ -91,7 +91,7 @@ public class AnalyticsHandler extends BaseRouteHandler {
 
             // ========== MISC ==========
             case "aiolosSetTag":
-                setTag2();
+                setTag();
                 break;
 
             // ========== REQUEST ABTEST ==========
@@ -121,15 +121,15 @@ public class AnalyticsHandler extends BaseRouteHandler {
 
             // ========== AIOLOSTRACKPAGE ==========
             case "aiolosStartTrackMap":
-                startTrackMap2();
+                startTrackMap();
                 break;
 
             // ========== AIOLOS DEVICE ==========
             case "getAiolosImei":
-                getAiolosImei2();
+                getAiolosImei();
                 break;
             case "getAiolosMac":
-                getAiolosMac2();
+                getAiolosMac();
                 break;
             case "getAiolosOaid":
                 getAiolosOaid();
@@ -139,7 +139,7 @@ public class AnalyticsHandler extends BaseRouteHandler {
 
     // ==================== AIOLOS METHODS ====================
 
-    private void recordEvent2() {
+    private void recordEvent() {
         // This builds an Aiolos event from as many arguments as are present, filled left to right.
         // A gap stops the chain: var1="a", var2="", var3="x" gives recordEvent("a"), and var3 is
         // dropped. Only an empty var1 fails.
@@ -162,10 +162,10 @@ public class AnalyticsHandler extends BaseRouteHandler {
     }
 
     /**
-     * This uses the same fallback as recordEvent2, with three, two or one argument by which of
+     * This uses the same fallback as recordEvent, with three, two or one argument by which of
      * var1, var2, var3 are non-empty in order. An empty var1 fails.
      */
-    private void startEvent2() {
+    private void startEvent() {
         String eventId = getParamString("var1", "");
         String eventLabel = getParamString("var2", "");
         String eventValue = getParamString("var3", "");
@@ -187,7 +187,7 @@ public class AnalyticsHandler extends BaseRouteHandler {
     /**
      * Only the event id is passed, so a label given when the event started is not repeated here.
      */
-    private void endEvent2() {
+    private void endEvent() {
         String eventId = getParamString("var1", "");
         if (!TextUtils.isEmpty(eventId)) {
             AiolosAnalytics.get().endEvent(eventId);
@@ -288,7 +288,7 @@ public class AnalyticsHandler extends BaseRouteHandler {
      * Only the id is required. du falls back to 0 when absent, so the event is still sent with
      * value 0.
      */
-    private void sendEventValue2() {
+    private void sendEventValue() {
         String eventId = getParamString("id", "");
 
         if (TextUtils.isEmpty(eventId)) {
@@ -304,7 +304,7 @@ public class AnalyticsHandler extends BaseRouteHandler {
     /**
      * id, key and value must all be non-empty before du is read, and du falls back to 0.
      */
-    private void sendEventValueWithMap2() {
+    private void sendEventValueWithMap() {
         String eventId = getParamString("id", "");
         String key = getParamString("key", "");
         String value = getParamString("value", "");
@@ -322,7 +322,7 @@ public class AnalyticsHandler extends BaseRouteHandler {
     /**
      * id and value are required, and du falls back to 0 as in the other value events.
      */
-    private void sendEventValueWithAge2() {
+    private void sendEventValueWithAge() {
         String eventId = getParamString("id", "");
         String value = getParamString("value", "");
 
@@ -354,7 +354,7 @@ public class AnalyticsHandler extends BaseRouteHandler {
 
     // ==================== ANALYSIS METHODS ====================
 
-    private void viewActivating2() {
+    private void viewActivating() {
         // The sprite name is optional, and the screen name alone is enough. Without a screen name
         // the call fails.
         String screenName = getParamString("screenName", "");
@@ -401,7 +401,7 @@ public class AnalyticsHandler extends BaseRouteHandler {
     }
 
     /**
-     * This uses the same screen and sprite fallback as viewActivating2.
+     * This uses the same screen and sprite fallback as viewActivating.
      */
     private void reportCppCrashPath() {
         String screenName = getParamString("screenName", "");
@@ -420,7 +420,7 @@ public class AnalyticsHandler extends BaseRouteHandler {
 
     // ==================== MISC METHODS ====================
 
-    private void setTag2() {
+    private void setTag() {
         String tag = getParamString("key", "");
         String tagValue = getParamString("value", "");
         if (!TextUtils.isEmpty(tag) && !TextUtils.isEmpty(tagValue)) {
@@ -518,7 +518,7 @@ public class AnalyticsHandler extends BaseRouteHandler {
 
     // ==================== AIOLOSTRACKPAGE ====================
 
-    private void startTrackMap2() {
+    private void startTrackMap() {
         // var1 and json are required, and a non-empty var2 selects the three-argument overload.
         // TextUtils.isEmpty treats null and "" alike, so an absent key counts as empty.
         String firstArg = getParam("var1");
@@ -539,13 +539,13 @@ public class AnalyticsHandler extends BaseRouteHandler {
 
     // ==================== AIOLOS DEVICE ====================
 
-    private void getAiolosImei2() {
+    private void getAiolosImei() {
         // The device identifier getters reply with the value as a string and never send a failure
         // code.
         sendString(AiolosAnalytics.get().getAiolosImei());
     }
 
-    private void getAiolosMac2() {
+    private void getAiolosMac() {
         sendString(AiolosAnalytics.get().getAiolosMac());
     }
 

@@ -74,7 +74,7 @@ public class SystemHandler extends BaseRouteHandler {
                 getCarrier();
                 break;
             case "getAndroidId":
-                getAndroidId2();
+                getAndroidId();
                 break;
             case "getOldDeviceId":
                 getOldDeviceId();
@@ -245,7 +245,7 @@ public class SystemHandler extends BaseRouteHandler {
         sendString(PlatformSystem.getCarrier());
     }
 
-    private void getAndroidId2() {
+    private void getAndroidId() {
         sendString(PlatformSystem.getAndroidId());
     }
 
