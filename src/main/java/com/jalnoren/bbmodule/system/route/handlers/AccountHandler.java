@@ -148,13 +148,13 @@ public class AccountHandler extends BaseRouteHandler {
      * param: payPlansId 档位id payPlansPrice 价格 paySuccessTip 支付成功提示
      */
     private void showPay() {
-        String id = getString("payPlansId");
-        String type = getString("payPlansPrice");
-        String price = getString("paySuccessTip");
+        String payPlansId = getString("payPlansId");
+        String payPlansPrice = getString("payPlansPrice");
+        String paySuccessTip = getString("paySuccessTip");
         // All three keys are required. They are passed in the order payPlansId, payPlansPrice,
         // paySuccessTip, followed by the fixed "0".
-        if (!TextUtils.isEmpty(id) && !TextUtils.isEmpty(type) && !TextUtils.isEmpty(price)) {
-            PayPao.toPay(id, type, price, "0");
+        if (!TextUtils.isEmpty(payPlansId) && !TextUtils.isEmpty(payPlansPrice) && !TextUtils.isEmpty(paySuccessTip)) {
+            PayPao.toPay(payPlansId, payPlansPrice, paySuccessTip, "0");
         } else {
             reply(RouteCode.invalidParam());
             return;

@@ -339,9 +339,9 @@ public class AppMarketHandler extends BaseRouteHandler {
         String url = getString("url");
         // The "suffixName" parameter is passed as the third argument to startDownloadFromServer.
         // savePath, url and suffixName are all required.
-        String appKey = getString("suffixName");
-        if (!TextUtils.isEmpty(appKey) && !TextUtils.isEmpty(url) && !TextUtils.isEmpty(dirPath)) {
-            DownloadManagerPao.startDownloadFromServer(url, dirPath, appKey, null);
+        String suffixName = getString("suffixName");
+        if (!TextUtils.isEmpty(suffixName) && !TextUtils.isEmpty(url) && !TextUtils.isEmpty(dirPath)) {
+            DownloadManagerPao.startDownloadFromServer(url, dirPath, suffixName, null);
             reply(RouteCode.success());
         } else {
             reply(RouteCode.invalidParam());
@@ -361,11 +361,11 @@ public class AppMarketHandler extends BaseRouteHandler {
         String appKey = getString("appKey");
         // The "url" parameter is passed as the first argument and "dirPath" as the third. Only
         // appKey and url are required, so dirPath may be null or empty.
-        String filePath = getString("url");
-        String shortName = getString("dirPath");
-        if (!TextUtils.isEmpty(appKey) && !TextUtils.isEmpty(filePath)) {
+        String url = getString("url");
+        String dirPath = getString("dirPath");
+        if (!TextUtils.isEmpty(appKey) && !TextUtils.isEmpty(url)) {
             replyObject(PlatformSystem
-                    .getApkDlProgress(filePath, appKey, shortName));
+                    .getApkDlProgress(url, appKey, dirPath));
         } else {
             reply(RouteCode.invalidParam());
         }

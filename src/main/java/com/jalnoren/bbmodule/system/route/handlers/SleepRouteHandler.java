@@ -41,8 +41,8 @@ public class SleepRouteHandler extends BaseRouteHandler {
     }
 
     private void setRestSwitch() {
-        boolean enabledTimeState = getFlag("enable");
-        TimerPao.setRestSwitch(enabledTimeState);
+        boolean enable = getFlag("enable");
+        TimerPao.setRestSwitch(enable);
         callback(RouteCode.success());
     }
 
@@ -64,8 +64,8 @@ public class SleepRouteHandler extends BaseRouteHandler {
 
     private void getWakeTime() {
         //返回就起床时间
-        String rest = PCKeyChainUtils.INSTANCE.getValues("PC_WakeTime", "08:00");
-        callbackString(rest);
+        String wakeTime = PCKeyChainUtils.INSTANCE.getValues("PC_WakeTime", "08:00");
+        callbackString(wakeTime);
     }
 
     private void nightRestSwitch() {
