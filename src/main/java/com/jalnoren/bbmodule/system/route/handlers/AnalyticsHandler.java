@@ -218,11 +218,11 @@ public class AnalyticsHandler extends BaseRouteHandler {
     }
 
     private void endPage() {
-        String label = getParamString("pageName", "");
-        if (TextUtils.isEmpty(label)) {
+        String pageName = getParamString("pageName", "");
+        if (TextUtils.isEmpty(pageName)) {
             sendCode(RouteCode.failure());
         } else {
-            UmPao.endPage(label);
+            UmPao.endPage(pageName);
             sendCode(RouteCode.success());
         }
     }
@@ -233,23 +233,23 @@ public class AnalyticsHandler extends BaseRouteHandler {
      */
     private void onEventEnd() {
         String eventId = getParamString("eventName", "");
-        String label = getParamString("key", "");
-        String label2 = getParamString("value", "");
+        String key = getParamString("key", "");
+        String value = getParamString("value", "");
 
-        if (TextUtils.isEmpty(eventId) || TextUtils.isEmpty(label) || TextUtils.isEmpty(label2)) {
+        if (TextUtils.isEmpty(eventId) || TextUtils.isEmpty(key) || TextUtils.isEmpty(value)) {
             sendCode(RouteCode.failure());
         } else {
-            UmPao.onEventEnd(App.get(), eventId, label, label2);
+            UmPao.onEventEnd(App.get(), eventId, key, value);
             sendCode(RouteCode.success());
         }
     }
 
     private void beginPage() {
-        String label = getParamString("pageName", "");
-        if (TextUtils.isEmpty(label)) {
+        String pageName = getParamString("pageName", "");
+        if (TextUtils.isEmpty(pageName)) {
             sendCode(RouteCode.failure());
         } else {
-            UmPao.beginPage(label);
+            UmPao.beginPage(pageName);
             sendCode(RouteCode.success());
         }
     }
@@ -260,13 +260,13 @@ public class AnalyticsHandler extends BaseRouteHandler {
      */
     private void onEventBegin() {
         String eventId = getParamString("eventName", "");
-        String label = getParamString("key", "");
-        String label2 = getParamString("value", "");
+        String key = getParamString("key", "");
+        String value = getParamString("value", "");
 
-        if (TextUtils.isEmpty(eventId) || TextUtils.isEmpty(label) || TextUtils.isEmpty(label2)) {
+        if (TextUtils.isEmpty(eventId) || TextUtils.isEmpty(key) || TextUtils.isEmpty(value)) {
             sendCode(RouteCode.failure());
         } else {
-            UmPao.onEventBegin(eventId, label, label2);
+            UmPao.onEventBegin(eventId, key, value);
             sendCode(RouteCode.success());
         }
     }
@@ -467,51 +467,51 @@ public class AnalyticsHandler extends BaseRouteHandler {
     private void reportGameBuy() {
         // The whole raw parameter string is passed on unparsed, and only an empty one fails. The
         // other uGame handlers below follow the same rule.
-        String iResultValue = getRawParams();
-        if (TextUtils.isEmpty(iResultValue)) {
+        String data = getRawParams();
+        if (TextUtils.isEmpty(data)) {
             sendCode(RouteCode.failure());
         } else {
-            UmPao.uGameBuy(iResultValue);
+            UmPao.uGameBuy(data);
             sendCode(RouteCode.success());
         }
     }
 
     private void reportGameUse() {
-        String iResultValue = getRawParams();
-        if (TextUtils.isEmpty(iResultValue)) {
+        String data = getRawParams();
+        if (TextUtils.isEmpty(data)) {
             sendCode(RouteCode.failure());
         } else {
-            UmPao.uGameUse(iResultValue);
+            UmPao.uGameUse(data);
             sendCode(RouteCode.success());
         }
     }
 
     private void reportGamePay() {
-        String iResultValue = getRawParams();
-        if (TextUtils.isEmpty(iResultValue)) {
+        String data = getRawParams();
+        if (TextUtils.isEmpty(data)) {
             sendCode(RouteCode.failure());
         } else {
-            UmPao.uGamePay(iResultValue);
+            UmPao.uGamePay(data);
             sendCode(RouteCode.success());
         }
     }
 
     private void reportGameLevel() {
-        String iResultValue = getRawParams();
-        if (TextUtils.isEmpty(iResultValue)) {
+        String data = getRawParams();
+        if (TextUtils.isEmpty(data)) {
             sendCode(RouteCode.failure());
         } else {
-            UmPao.uGameLevel(iResultValue);
+            UmPao.uGameLevel(data);
             sendCode(RouteCode.success());
         }
     }
 
     private void reportGameBonus() {
-        String iResultValue = getRawParams();
-        if (TextUtils.isEmpty(iResultValue)) {
+        String data = getRawParams();
+        if (TextUtils.isEmpty(data)) {
             sendCode(RouteCode.failure());
         } else {
-            UmPao.uGameBonus(iResultValue);
+            UmPao.uGameBonus(data);
             sendCode(RouteCode.success());
         }
     }

@@ -265,13 +265,13 @@ public class AppMarketHandler extends BaseRouteHandler {
         String info = getRawParams();
         String appKey = getString("appKey");
         if (!TextUtils.isEmpty(info) && !TextUtils.isEmpty(appKey)) {
-            OpenAppBean recommendYamlPluginBean = new Gson().fromJson(info, OpenAppBean.class);
+            OpenAppBean openAppBean = new Gson().fromJson(info, OpenAppBean.class);
             // Only type "33" gets its analysis list rebuilt from the recommend helper. Any other
             // type keeps whatever list the JSON carried.
-            if (TextUtils.equals("33", recommendYamlPluginBean.type)) {
-                recommendYamlPluginBean.analysisBeanList = RecommendAnalysisHelper.buildAnalysisList(recommendYamlPluginBean);
+            if (TextUtils.equals("33", openAppBean.type)) {
+                openAppBean.analysisBeanList = RecommendAnalysisHelper.buildAnalysisList(openAppBean);
             }
-            MarketUtil.openRecommendApp(recommendYamlPluginBean);
+            MarketUtil.openRecommendApp(openAppBean);
             reply(RouteCode.success());
         } else {
             reply(RouteCode.invalidParam());
@@ -469,15 +469,15 @@ public class AppMarketHandler extends BaseRouteHandler {
      * 打开应用
      *
      * @desc 打开应用
-     * @param: string String 应用信息
+     * @param: info String 应用信息
      */
     private void openApp() {
-        String string = getRawParams();
+        String info = getRawParams();
         String appKey = getString("appKey");
-        if (TextUtils.isEmpty(string) || TextUtils.isEmpty(appKey)) {
+        if (TextUtils.isEmpty(info) || TextUtils.isEmpty(appKey)) {
             reply(RouteCode.invalidParam());
         } else {
-            OpenAppBean openAppBean = new Gson().fromJson(string, OpenAppBean.class);
+            OpenAppBean openAppBean = new Gson().fromJson(info, OpenAppBean.class);
             // The JSON's own appKey must also be non-empty. A top-level appKey alone is not enough
             // once the bean is parsed.
             if (TextUtils.isEmpty(openAppBean.appKey)) {
