@@ -21,8 +21,8 @@ import java.util.List;
  * 描述：帐号模块
  */
 public class AccountHandler extends BaseRouteHandler {
-    public AccountHandler(String action) {
-        super(action);
+    public AccountHandler(String moduleName) {
+        super(moduleName);
     }
 
     @Override

@@ -28,8 +28,8 @@ import java.util.List;
 public class AppMarketHandler extends BaseRouteHandler {
 
 
-    public AppMarketHandler(String action) {
-        super(action);
+    public AppMarketHandler(String moduleName) {
+        super(moduleName);
     }
 
     @Override

@@ -18,8 +18,8 @@ import java.util.Map;
  */
 public class CharacterVideoRouteHandler extends BaseRouteHandler {
 
-    public CharacterVideoRouteHandler(String tag) {
-        super(tag);
+    public CharacterVideoRouteHandler(String moduleName) {
+        super(moduleName);
     }
 
     @Override

@@ -31,8 +31,8 @@ import java.util.List;
  */
 public class PlatformRouteHandler extends BaseRouteHandler {
 
-    public PlatformRouteHandler(String tag) {
-        super(tag);
+    public PlatformRouteHandler(String moduleName) {
+        super(moduleName);
     }
 
     /**

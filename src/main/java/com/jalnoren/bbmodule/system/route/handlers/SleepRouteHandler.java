@@ -10,8 +10,8 @@ import com.jalnoren.utils.PCKeyChainUtils;
  */
 public class SleepRouteHandler extends BaseRouteHandler {
 
-    public SleepRouteHandler(String tag) {
-        super(tag);
+    public SleepRouteHandler(String moduleName) {
+        super(moduleName);
     }
 
     @Override

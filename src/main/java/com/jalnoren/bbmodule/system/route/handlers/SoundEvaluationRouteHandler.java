@@ -15,8 +15,8 @@ public class SoundEvaluationRouteHandler extends SystemHandler {
      * This handler extends SystemHandler rather than BaseRouteHandler. Its own dispatch runs after
      * the base handleAction.
      */
-    public SoundEvaluationRouteHandler(String tag) {
-        super(tag);
+    public SoundEvaluationRouteHandler(String moduleName) {
+        super(moduleName);
     }
 
     @Override

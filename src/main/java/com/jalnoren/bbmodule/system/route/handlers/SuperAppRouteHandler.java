@@ -14,8 +14,8 @@ import com.jalnoren.utils.SpUtil;
  */
 public class SuperAppRouteHandler extends BaseRouteHandler {
 
-    public SuperAppRouteHandler(String tag) {
-        super(tag);
+    public SuperAppRouteHandler(String moduleName) {
+        super(moduleName);
     }
 
     public void getDefaultSuperAppData() {
