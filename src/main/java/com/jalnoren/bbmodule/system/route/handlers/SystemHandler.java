@@ -13,6 +13,7 @@ import com.jalnoren.plugins.pao.HotFixPao;
 import com.jalnoren.plugins.pao.ShutdownPao;
 import com.jalnoren.utils.ApkUtil;
 import com.jalnoren.utils.IntentActionUtil;
+import com.jalnoren.utils.SpUtil;
 import com.jalnoren.utils.permissionsutils.PermissionUtil;
 
 /**
@@ -282,19 +283,19 @@ public class SystemHandler extends BaseRouteHandler {
         }
         switch (parmType.toLowerCase()) {
             case "string":
-                sendString(com.jalnoren.utils.SpUtil.getString(key, ""));
+                sendString(SpUtil.getString(key, ""));
                 break;
             case "int":
-                sendInt(com.jalnoren.utils.SpUtil.getInt(key, 0));
+                sendInt(SpUtil.getInt(key, 0));
                 break;
             case "long":
-                sendLong(com.jalnoren.utils.SpUtil.getLong(key, 0));
+                sendLong(SpUtil.getLong(key, 0));
                 break;
             case "double":
-                sendDouble(com.jalnoren.utils.SpUtil.getFloat(key, 0));
+                sendDouble(SpUtil.getFloat(key, 0));
                 break;
             case "boolean":
-                sendBoolean(com.jalnoren.utils.SpUtil.getBoolean(key, false));
+                sendBoolean(SpUtil.getBoolean(key, false));
                 break;
         }
     }
@@ -356,11 +357,11 @@ public class SystemHandler extends BaseRouteHandler {
             // game2dversion starts the hot-fix info request, and later calls just store the new
             // version. Writing first would leave the value never empty, so the request would never
             // start.
-            if (TextUtils.isEmpty(com.jalnoren.utils.SpUtil.getString("game2dversion", ""))) {
-                com.jalnoren.utils.SpUtil.putString("game2dversion", version);
+            if (TextUtils.isEmpty(SpUtil.getString("game2dversion", ""))) {
+                SpUtil.putString("game2dversion", version);
                 HotFixPao.startRequestServiceHotFixInfo();
             } else {
-                com.jalnoren.utils.SpUtil.putString("game2dversion", version);
+                SpUtil.putString("game2dversion", version);
             }
         }
 
@@ -383,7 +384,7 @@ public class SystemHandler extends BaseRouteHandler {
         if (TextUtils.isEmpty(key)) {
             sendCode(RouteCode.failure());
         } else {
-            com.jalnoren.utils.SpUtil.putString(key, value);
+            SpUtil.putString(key, value);
             sendCode(RouteCode.success());
         }
     }
@@ -394,7 +395,7 @@ public class SystemHandler extends BaseRouteHandler {
         if (TextUtils.isEmpty(key)) {
             sendCode(RouteCode.failure());
         } else {
-            sendString(com.jalnoren.utils.SpUtil.getString(key, ""));
+            sendString(SpUtil.getString(key, ""));
         }
     }
 
@@ -451,9 +452,9 @@ public class SystemHandler extends BaseRouteHandler {
     private void getSchemeUrlParams() {
         // The scheme params are read once and cleared at once, so a second call returns "" until
         // new data is saved. The read must stay ahead of the clear.
-        String schemeData = com.jalnoren.utils.SpUtil.getString("SCHEME_URL_PARAMS", "");
+        String schemeData = SpUtil.getString("SCHEME_URL_PARAMS", "");
         // 立即清理 App 内的 scheme 数据
-        com.jalnoren.utils.SpUtil.putString("SCHEME_URL_PARAMS", "");
+        SpUtil.putString("SCHEME_URL_PARAMS", "");
         sendString(schemeData);
     }
 
