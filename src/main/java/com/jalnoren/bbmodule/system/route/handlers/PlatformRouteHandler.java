@@ -191,11 +191,7 @@ public class PlatformRouteHandler extends BaseRouteHandler {
     }
 
     public void getTrafficMegabit() {
-        long flow;
-
-        flow = RecommendNetManager.getTrafficMegabit();
-
-        callbackLong(flow);
+        callbackLong(RecommendNetManager.getTrafficMegabit());
     }
 
 
