@@ -28,8 +28,8 @@ import java.util.List;
 public class AppMarketHandler extends BaseRouteHandler {
 
 
-    public AppMarketHandler(String action) {
-        super(action);
+    public AppMarketHandler(String moduleName) {
+        super(moduleName);
     }
 
     @Override
@@ -265,13 +265,13 @@ public class AppMarketHandler extends BaseRouteHandler {
         String info = getRawParams();
         String appKey = getString("appKey");
         if (!TextUtils.isEmpty(info) && !TextUtils.isEmpty(appKey)) {
-            OpenAppBean recommendYamlPluginBean = new Gson().fromJson(info, OpenAppBean.class);
+            OpenAppBean openAppBean = new Gson().fromJson(info, OpenAppBean.class);
             // Only type "33" gets its analysis list rebuilt from the recommend helper. Any other
             // type keeps whatever list the JSON carried.
-            if (TextUtils.equals("33", recommendYamlPluginBean.type)) {
-                recommendYamlPluginBean.analysisBeanList = RecommendAnalysisHelper.buildAnalysisList(recommendYamlPluginBean);
+            if (TextUtils.equals("33", openAppBean.type)) {
+                openAppBean.analysisBeanList = RecommendAnalysisHelper.buildAnalysisList(openAppBean);
             }
-            MarketUtil.openRecommendApp(recommendYamlPluginBean);
+            MarketUtil.openRecommendApp(openAppBean);
             reply(RouteCode.success());
         } else {
             reply(RouteCode.invalidParam());
@@ -339,9 +339,9 @@ public class AppMarketHandler extends BaseRouteHandler {
         String url = getString("url");
         // The "suffixName" parameter is passed as the third argument to startDownloadFromServer.
         // savePath, url and suffixName are all required.
-        String appKey = getString("suffixName");
-        if (!TextUtils.isEmpty(appKey) && !TextUtils.isEmpty(url) && !TextUtils.isEmpty(dirPath)) {
-            DownloadManagerPao.startDownloadFromServer(url, dirPath, appKey, null);
+        String suffixName = getString("suffixName");
+        if (!TextUtils.isEmpty(suffixName) && !TextUtils.isEmpty(url) && !TextUtils.isEmpty(dirPath)) {
+            DownloadManagerPao.startDownloadFromServer(url, dirPath, suffixName, null);
             reply(RouteCode.success());
         } else {
             reply(RouteCode.invalidParam());
@@ -361,11 +361,11 @@ public class AppMarketHandler extends BaseRouteHandler {
         String appKey = getString("appKey");
         // The "url" parameter is passed as the first argument and "dirPath" as the third. Only
         // appKey and url are required, so dirPath may be null or empty.
-        String filePath = getString("url");
-        String shortName = getString("dirPath");
-        if (!TextUtils.isEmpty(appKey) && !TextUtils.isEmpty(filePath)) {
+        String url = getString("url");
+        String dirPath = getString("dirPath");
+        if (!TextUtils.isEmpty(appKey) && !TextUtils.isEmpty(url)) {
             replyObject(PlatformSystem
-                    .getApkDlProgress(filePath, appKey, shortName));
+                    .getApkDlProgress(url, appKey, dirPath));
         } else {
             reply(RouteCode.invalidParam());
         }
@@ -469,15 +469,15 @@ public class AppMarketHandler extends BaseRouteHandler {
      * 打开应用
      *
      * @desc 打开应用
-     * @param: string String 应用信息
+     * @param: info String 应用信息
      */
     private void openApp() {
-        String string = getRawParams();
+        String info = getRawParams();
         String appKey = getString("appKey");
-        if (TextUtils.isEmpty(string) || TextUtils.isEmpty(appKey)) {
+        if (TextUtils.isEmpty(info) || TextUtils.isEmpty(appKey)) {
             reply(RouteCode.invalidParam());
         } else {
-            OpenAppBean openAppBean = new Gson().fromJson(string, OpenAppBean.class);
+            OpenAppBean openAppBean = new Gson().fromJson(info, OpenAppBean.class);
             // The JSON's own appKey must also be non-empty. A top-level appKey alone is not enough
             // once the bean is parsed.
             if (TextUtils.isEmpty(openAppBean.appKey)) {

@@ -31,8 +31,8 @@ import java.util.List;
  */
 public class PlatformRouteHandler extends BaseRouteHandler {
 
-    public PlatformRouteHandler(String tag) {
-        super(tag);
+    public PlatformRouteHandler(String moduleName) {
+        super(moduleName);
     }
 
     /**
@@ -191,11 +191,7 @@ public class PlatformRouteHandler extends BaseRouteHandler {
     }
 
     public void getTrafficMegabit() {
-        long flow;
-
-        flow = RecommendNetManager.getTrafficMegabit();
-
-        callbackLong(flow);
+        callbackLong(RecommendNetManager.getTrafficMegabit());
     }
 
 
