@@ -1,13 +1,12 @@
 package com.jalnoren.bbmodule.system.route;
 
 /**
- * One call of the game engine: module, action (also read as method) and the raw parameter text,
+ * One call of the game engine: module, action and the raw parameter text,
  * usually a JSON object. The handler's reply goes to callback and stays in reply.
  */
 public class RouteRequest {
     public final String module;
     public final String action;
-    public final String method;
     public final String params;
     public Callback callback;
     public Object reply;
@@ -19,7 +18,6 @@ public class RouteRequest {
     public RouteRequest(String module, String action, String params) {
         this.module = module;
         this.action = action == null ? "" : action;
-        this.method = this.action;
         this.params = params;
     }
 }

@@ -12,7 +12,7 @@ import com.jalnoren.umeng.UmengAnalytics;
 
 /**
  * AnalyticsHandler - 统计事件路由处理器
- * 路由: request.method
+ * 路由: request.action
  */
 public class AnalyticsHandler extends BaseRouteHandler {
 
@@ -29,7 +29,7 @@ public class AnalyticsHandler extends BaseRouteHandler {
         // There is no default branch, so a method name not listed here gets no reply. The case
         // labels are the exact method strings the caller sends, so renaming one breaks that
         // caller.
-        switch (request.method) {
+        switch (request.action) {
             // ========== AIOLOS ==========
             case "aiolosRecordEvent":
                 recordEvent();

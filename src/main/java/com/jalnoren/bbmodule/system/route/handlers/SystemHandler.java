@@ -32,7 +32,7 @@ public class SystemHandler extends BaseRouteHandler {
         super.handle(request);
         // There is no default branch, so a method name not listed here gets no reply from this
         // handler.
-        switch (request.method) {
+        switch (request.action) {
             // ========== EXIT ==========
             case "exit":
                 exit();
