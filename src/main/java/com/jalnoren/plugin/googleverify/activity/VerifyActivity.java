@@ -344,7 +344,7 @@ public class VerifyActivity extends BaseActivity implements View.OnClickListener
     }
 
     private void submitAnswer(int answer) {
-        userResult1.setImageResource(digitImages[(int) (answer / 10)]);
+        userResult1.setImageResource(digitImages[answer / 10]);
         userResult2.setImageResource(digitImages[answer % 10]);
         userResult1.setVisibility(View.VISIBLE);
         userResult2.setVisibility(View.VISIBLE);
@@ -389,7 +389,7 @@ public class VerifyActivity extends BaseActivity implements View.OnClickListener
             return;
         }
 
-        TextView titleText = (TextView) this.findViewById(R.id.title);
+        TextView titleText = this.findViewById(R.id.title);
 
         // Only kind 1 changes the title; any other nonzero kind keeps the layout's text.
         if (kind == 1) {
