@@ -275,8 +275,8 @@ class StartupImageView(private val mContext: Context) : BaseStartupView(mContext
     // region 音频播放逻辑
 
     private fun initMusicPlayer() {
-        musicPlayer = MusicPlayer().also { musicPlayer ->
-            musicPlayer.callback = (object : MusicPlayer.PlayerCallback {
+        musicPlayer = MusicPlayer().also { player ->
+            player.callback = (object : MusicPlayer.PlayerCallback {
                 override fun onPlayStarted() {
 
                 }
